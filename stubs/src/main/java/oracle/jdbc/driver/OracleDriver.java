@@ -62,7 +62,7 @@ public class OracleDriver implements Driver {
 		Properties props = new Properties();
 		props.putAll(info);
 		props.setProperty("autosave", "always");
-		return wrap(DriverManager.getConnection("jdbc:postgresql://" + target, props));
+		return wrap(new org.postgresql.Driver().connect("jdbc:postgresql://" + target, props));
 	}
 
 	/** Hands out a PostgreSQL connection as an OracleConnection. */
