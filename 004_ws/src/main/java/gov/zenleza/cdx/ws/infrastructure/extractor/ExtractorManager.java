@@ -261,7 +261,8 @@ public class ExtractorManager {
         throws CDXException {
         String tempDir = CDXPropertyManager
             .getProperty("Extractor", "TempDir");
-        // Paths throughout this class are joined with a backslash separator.
+        // Paths in this class are joined with a backslash separator, except the unzipped entry,
+        // which is read from where ZipUtil.unzip writes it.
         return new File(tempDir+"\\"+documentId);
     }
 
@@ -292,7 +293,7 @@ public class ExtractorManager {
                 }
                 String temp = document.getID() + "-unzipped.xml";
                 ZipUtil.unzip(file, path, temp);
-                file = new File(path+"\\"+temp);
+                file = new File(path, temp);
             }
             
             return file;
