@@ -183,13 +183,13 @@ public class FileManager {
 
 		try {
 			File dirObject = new File(dirName);
-			if (dirObject == null) {
+			// listFiles returns entries in no set order, and null when dirName is no readable
+			// folder. The order of the result comes from the TreeMap keys.
+			File[] files = dirObject.listFiles();
+			if (files == null) {
 				throw new CDXServerException(
 						CDXErrorCode.NULL_VALUE_EXCEPTION);
 			}
-			// listFiles returns entries in no set order. The order of the result comes from the
-			// TreeMap keys.
-			File[] files = dirObject.listFiles();
 			File file = null;
 
 			for (int i = 0; i < files.length; i++) {

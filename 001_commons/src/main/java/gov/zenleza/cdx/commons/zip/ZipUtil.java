@@ -152,7 +152,7 @@ public class ZipUtil {
 				File inFile = (File) iterator.next();
 				// With savePath the path as given becomes the entry name. Otherwise only the file
 				// name is used, so two inputs with the same name give a duplicate-entry
-				// ZipException.
+				// ZipException, thrown on as DOCUMENT_COULD_NOT_BE_ZIPPED.
 				ZipEntry zipEntry = new ZipEntry(
 						(savePath ? inFile.getPath() : inFile.getName()));
 				outZipStream.putNextEntry(zipEntry);
@@ -163,7 +163,7 @@ public class ZipUtil {
 		} catch (Exception e) {
 			log.fatal("Unable to zip the requested documents into:"
 					+ destinationFile + e.getMessage());
-			throw (CDXException) e;
+			throw new CDXException(CDXErrorCode.DOCUMENT_COULD_NOT_BE_ZIPPED, e);
 		} finally {
 			try {
 				success = true;
