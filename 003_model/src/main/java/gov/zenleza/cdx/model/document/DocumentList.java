@@ -123,12 +123,10 @@ public class DocumentList extends BaseVO {
   }
 
   /**
-   * Rejects empty or whitespace-only names. Trimming affects only this check, and a null name
-   * fails with NullPointerException at trim.
+   * Rejects null, empty or whitespace-only names. Trimming affects only this check.
    */
   public static void validateName(String documentName) throws CDXException {
-    documentName = documentName.trim();
-    if ( documentName == null || documentName.length() == 0 ) {
+    if ( documentName == null || documentName.trim().length() == 0 ) {
       log.error("Document Name is Not Specified");
       throw new CDXValidationException(CDXErrorCode.DOCUMENT_NAME_IS_NOT_SPECIFIED);
     }
