@@ -323,9 +323,11 @@ CREATE TABLE result_lab_sample_prep (
 
 -- A file attached to a project, monitoring location, activity or result: ref_uid is the uid of
 -- that row and tbl_uid says which table holds it (Constant.TBL_*). The content is a large object,
--- created empty with the row and unlinked with it.
+-- created empty with the row and unlinked with it. The uid is text because AttachedObject binds it
+-- as a string when it selects the content (Oracle would convert; PostgreSQL compares no numeric
+-- with text).
 CREATE TABLE attached_object (
-	atobj_uid numeric(12) PRIMARY KEY DEFAULT nextval('wqx_seq'),
+	atobj_uid varchar(12) PRIMARY KEY DEFAULT nextval('wqx_seq')::text,
 	org_uid numeric(12) REFERENCES organization ON DELETE CASCADE,
 	tbl_uid numeric(2) NOT NULL,
 	ref_uid numeric(12) NOT NULL,

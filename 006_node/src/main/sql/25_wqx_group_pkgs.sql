@@ -368,7 +368,7 @@ CREATE FUNCTION attached_object_pkg.insert_row(p_context varchar, p_file_name va
 	VALUES ((SELECT org_uid FROM public.organization WHERE org_id =
 			(SELECT org_id FROM public.transaction_log WHERE trlog_uid = transaction_log_pkg.current_uid())),
 		p_tbl_uid::numeric, p_ref_uid::numeric, p_file_name, p_type_cd, lo_create(0), transaction_log_pkg.current_uid())
-	RETURNING atobj_uid
+	RETURNING atobj_uid::numeric
 $$;
 
 CREATE FUNCTION attached_object_pkg.delete_rows_by_table_ref(p_context varchar, p_ref_uid varchar, p_tbl_uid varchar)

@@ -69,4 +69,36 @@ public class WSNodeManager {
       log.error("Could not send notification. ", ex);
     }
   }
+
+  /**
+   * Authenticates to the Node at urlEndpoint and sends doc as a notification under the WQX flow.
+   */
+  public static void callCdxNotify(String transId, NodeDocument doc, String urlEndpoint) {
+    try {
+      NodeRequestor nr = new NodeRequestor(new URL(urlEndpoint));
+      String token =
+          nr.authenticate(CDXPropertyManager.getProperty("Notification", "User"),
+              CDXPropertyManager.getProperty("Notification", "Password"));
+      nr.notify(token, transId, "WQX", new NodeDocument[] {doc});
+      log.info("WQX notification sent for transactionId: " + transId);
+    }
+    catch (MalformedURLException ex) {
+      log.error("Could not send notification--Node URL is incorrect. ", ex);
+    }
+    catch (RemoteException ex) {
+      log.error("Could not send notification. ", ex);
+    }
+  }
+
+  /**
+   * Authenticates to the Node and submits doc under the WQX flow for the transaction.
+   */
+  public static void callCdxSubmit(String transactionId, NodeDocument doc) throws MalformedURLException, RemoteException {
+    NodeRequestor nr = new NodeRequestor(new URL(CDXPropertyManager.getProperty("Notification", "URL")));
+    String token =
+        nr.authenticate(CDXPropertyManager.getProperty("Notification", "User"),
+            CDXPropertyManager.getProperty("Notification", "Password"));
+    nr.submit(token, transactionId, "WQX", new NodeDocument[] {doc});
+    log.info("WQX document submitted for transactionId: " + transactionId);
+  }
 }
