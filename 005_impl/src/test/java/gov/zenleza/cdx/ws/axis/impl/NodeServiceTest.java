@@ -84,6 +84,7 @@ public class NodeServiceTest extends TestCase {
 		assertTrue(token.length() > 0);
 		assertFault("E_UnknownUser: Error Code: 21", new Authenticate("node", "wrong", "password"));
 		assertFault("E_AuthMethod: Error Code: 24", new Authenticate("node", "node-password", "digest"));
+		assertFault("E_AuthMethod: Error Code: 24", new Authenticate("node", "node-password", "none"));
 		assertFault("E_InvalidToken: Error Code: 23", new Runnable() {
 			public void run() throws Exception {
 				getStatus("no-such-token", "x");

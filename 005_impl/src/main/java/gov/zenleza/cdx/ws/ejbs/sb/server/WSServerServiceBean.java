@@ -49,7 +49,8 @@ public class WSServerServiceBean implements WSServerServiceRemote {
 	private static final Map transactions = new HashMap();
 
 	public AuthTokenVO authenticate(LoginVO loginVO) throws CDXException {
-		if (!CredentialType.PASSWORD.equals(loginVO.getCredentialType())) {
+		if (loginVO.getCredentialType() == null
+				|| !CredentialType.PASSWORD.equals(loginVO.getCredentialType())) {
 			throw new CDXSecurityException(CDXErrorCode.SECURITY_WRONG_AUTH_METHOD);
 		}
 		String token;
