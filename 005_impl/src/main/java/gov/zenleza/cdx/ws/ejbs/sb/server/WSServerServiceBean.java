@@ -19,6 +19,7 @@ import gov.zenleza.cdx.model.transaction.Status;
 import gov.zenleza.cdx.model.transaction.TransactionVO;
 import gov.zenleza.cdx.ws.logic.Constants;
 import gov.zenleza.cdx.ws.logic.WSNodeManager;
+import gov.zenleza.wqx.node.SubmitThread;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -110,7 +111,7 @@ public class WSServerServiceBean implements WSServerServiceRemote {
 		if (ws) {
 			WSNodeManager.processSubmit(documents);
 		} else {
-			// the WQX submission start takes the documents here (WQX submissions issue)
+			new Thread(new SubmitThread(documents)).start();
 		}
 		return transaction;
 	}

@@ -1,0 +1,171 @@
+package gov.zenleza.cdx.ws.axis.impl;
+
+import gov.zenleza.cdx.axis.v10.client.NodeRequestor;
+import gov.zenleza.cdx.axis.v10.vo.NodeDocument;
+import gov.zenleza.cdx.commons.property.CDXPropertyManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.namespace.QName;
+import javax.xml.rpc.ParameterMode;
+
+import junit.extensions.TestSetup;
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+
+import org.apache.axis.Constants;
+import org.apache.axis.client.Call;
+import org.apache.axis.client.Service;
+import org.apache.axis.encoding.XMLType;
+import org.apache.axis.encoding.ser.ArrayDeserializerFactory;
+import org.apache.axis.encoding.ser.ArraySerializerFactory;
+import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * WQX submissions sent to the running node by Submit (a ZIP of the WQX XML and its attached
+ * file): the processing report comes back to the node, GetStatus and Download show it. The
+ * samples are 006_node's, for the organization WQXNODE.
+ */
+public class WqxNodeTest extends TestCase {
+
+	private static URL url;
+
+	private static NodeRequestor requestor;
+
+	private static String token;
+
+	public static Test suite() {
+		return new TestSetup(new TestSuite(WqxNodeTest.class)) {
+			private Server server;
+
+			protected void setUp() throws Exception {
+				url = new URL(CDXPropertyManager.getProperty("Notification", "URL"));
+				server = new Server(new InetSocketAddress(url.getHost(), url.getPort()));
+				Configuration.ClassList.setServerDefault(server).addAfter(
+						"org.eclipse.jetty.webapp.FragmentConfiguration",
+						"org.eclipse.jetty.plus.webapp.EnvConfiguration",
+						"org.eclipse.jetty.plus.webapp.PlusConfiguration");
+				WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
+				webApp.setParentLoaderPriority(true);
+				server.setHandler(webApp);
+				server.start();
+				requestor = new NodeRequestor(url);
+				token = requestor.authenticate(CDXPropertyManager.getProperty("Notification", "User"),
+						CDXPropertyManager.getProperty("Notification", "Password"));
+			}
+
+			protected void tearDown() throws Exception {
+				server.stop();
+			}
+		};
+	}
+
+	public void testSubmissionLandsAndItsReportComesBack() throws Exception {
+		String transactionId = submit("submission.xml");
+
+		assertEquals("COMPLETED", waitForStatus(transactionId));
+		String report = report(transactionId);
+		assertTrue(report, report.indexOf("<Status>Completed</Status>") > 0 && report.indexOf("<ErrorCount>0</ErrorCount>") > 0);
+		assertEquals("ACT1 pH 7.2 map.bin", query("SELECT act_id || ' ' || chr_name || ' ' || res_measure || ' ' || atobj_file_name"
+				+ " FROM organization JOIN activity a USING (org_uid) JOIN result r USING (act_uid) JOIN chr USING (chr_uid)"
+				+ " JOIN project p USING (org_uid) JOIN attached_object o ON o.tbl_uid = 1 AND o.ref_uid = p.proj_uid"
+				+ " WHERE org_id = 'WQXNODE' AND length(lo_get(atobj_content)) = 23"));
+	}
+
+	public void testUnknownCodeFailsWithItsErrorInTheReport() throws Exception {
+		String transactionId = submit("unknown-code.xml");
+
+		assertEquals("FAILED", waitForStatus(transactionId));
+		String report = report(transactionId);
+		assertTrue(report, report.indexOf("CharacteristicName \"Unobtainium\" is not a valid domain value") > 0);
+		assertEquals("0", query("SELECT count(*) FROM project JOIN organization USING (org_uid) WHERE org_id = 'WQXNODE'"
+				+ " AND proj_id = 'PRJ2'"));
+	}
+
+	/** Submits a ZIP of the 006_node sample, for WQXNODE, with the file it attaches. */
+	private static String submit(String sample) throws Exception {
+		File samples = new File("../006_node/src/test/resources/wqx");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry(sample));
+		zip.write(new String(Files.readAllBytes(new File(samples, sample).toPath()), "UTF-8")
+				.replace("WQXTEST", "WQXNODE").getBytes("UTF-8"));
+		zip.putNextEntry(new ZipEntry("map.bin"));
+		zip.write(Files.readAllBytes(new File(samples, "map.bin").toPath()));
+		zip.close();
+		NodeDocument document = new NodeDocument();
+		document.setName("wqx.zip");
+		document.setType("ZIP");
+		document.setContent(bytes.toByteArray());
+		return requestor.submit(token, null, "WQX", new NodeDocument[] { document });
+	}
+
+	private static String waitForStatus(String transactionId) throws Exception {
+		String status = getStatus(transactionId);
+		for (int i = 0; i < 100 && status.equals("RECEIVED"); i++) {
+			Thread.sleep(200);
+			status = getStatus(transactionId);
+		}
+		return status;
+	}
+
+	private static String getStatus(String transactionId) throws Exception {
+		Call call = createCall("GetStatus");
+		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("transactionId", Constants.XSD_STRING, ParameterMode.IN);
+		call.setReturnType(Constants.XSD_STRING);
+		return (String) call.invoke(new Object[] { token, transactionId });
+	}
+
+	/** Downloads the transaction's processing report. */
+	private static String report(String transactionId) throws Exception {
+		NodeDocument named = new NodeDocument();
+		named.setName(transactionId + "_ProcessingReport.xml");
+		named.setType("XML");
+		Call call = createCall("Download");
+		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("transactionId", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("dataflow", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("documents", NodeRequestor.ARRAY_OF_DOC, NodeDocument[].class, ParameterMode.INOUT);
+		call.setReturnType(XMLType.AXIS_VOID);
+		call.invoke(new Object[] { token, transactionId, "WQX", new NodeDocument[] { named } });
+		return new String(((NodeDocument[]) call.getOutputValues().get(0))[0].getContent(), "UTF-8");
+	}
+
+	private static Call createCall(String operation) throws Exception {
+		Call call = (Call) new Service().createCall();
+		call.setTargetEndpointAddress(url);
+		call.setOperationName(new QName(NodeRequestor.NAMESPACE, operation));
+		call.registerTypeMapping(NodeDocument.class, NodeRequestor.NODE_DOCUMENT,
+				new BeanSerializerFactory(NodeDocument.class, NodeRequestor.NODE_DOCUMENT),
+				new BeanDeserializerFactory(NodeDocument.class, NodeRequestor.NODE_DOCUMENT));
+		call.registerTypeMapping(NodeDocument[].class, NodeRequestor.ARRAY_OF_DOC,
+				new ArraySerializerFactory(NodeRequestor.NODE_DOCUMENT, null),
+				new ArrayDeserializerFactory(NodeRequestor.NODE_DOCUMENT));
+		return call;
+	}
+
+	private static String query(String sql) throws Exception {
+		Connection connection = DriverManager.getConnection(System.getProperty("pg.url"), "postgres", "");
+		try {
+			ResultSet rows = connection.createStatement().executeQuery(sql);
+			return rows.next() ? rows.getString(1) : null;
+		} finally {
+			connection.close();
+		}
+	}
+}
