@@ -118,14 +118,16 @@ public class Query {
         + " mloc_name AS \"MonitoringLocationName\", mltyp_name AS \"MonitoringLocationTypeName\","
         + " mloc_desc AS \"MonitoringLocationDescriptionText\", mloc_huc_eight AS \"HUCEightDigitCode\","
         + " mloc_huc_twelve AS \"HUCTwelveDigitCode\", mloc_tribal_land_ind AS \"TribalLandIndicator\","
-        + " mloc_tribal_land_name AS \"TribalLandName\", mloc_latitude AS \"LatitudeMeasure\","
-        + " mloc_longitude AS \"LongitudeMeasure\", mloc_source_map_scale AS \"SourceMapScaleNumeric\","
+        + " mloc_tribal_land_name AS \"TribalLandName\", trim_scale(mloc_latitude) AS \"LatitudeMeasure\","
+        + " trim_scale(mloc_longitude) AS \"LongitudeMeasure\", mloc_source_map_scale AS \"SourceMapScaleNumeric\","
         + " hcmth_name AS \"HorizontalCollectionMethodName\", hrdat_name AS \"HorizontalCoordinateReferenceSystemDatumName\","
+        + " mloc_vertical_measure AS \"MeasureValue\", msunt_cd AS \"MeasureUnitCode\","
         + " vcmth_name AS \"VerticalCollectionMethodName\", vrdat_name AS \"VerticalCoordinateReferenceSystemDatumName\","
         + " cntry_cd AS \"CountryCode\", st_cd AS \"StateCode\", cnty_fips_cd AS \"CountyCode\""
         + " FROM monitoring_location m JOIN organization o USING (org_uid) LEFT JOIN mltyp USING (mltyp_uid)"
         + " LEFT JOIN hcmth USING (hcmth_uid) LEFT JOIN hrdat USING (hrdat_uid) LEFT JOIN vcmth USING (vcmth_uid)"
-        + " LEFT JOIN vrdat USING (vrdat_uid) LEFT JOIN cntry ON cntry.cntry_uid = m.cntry_uid LEFT JOIN st ON st.st_uid = m.st_uid"
+        + " LEFT JOIN vrdat USING (vrdat_uid) LEFT JOIN msunt ON msunt.msunt_uid = m.msunt_uid_vertical"
+        + " LEFT JOIN cntry ON cntry.cntry_uid = m.cntry_uid LEFT JOIN st ON st.st_uid = m.st_uid"
         + " LEFT JOIN cnty ON cnty.cnty_uid = m.cnty_uid WHERE org_id = ? AND (? = '' OR mloc_id = ?) ORDER BY mloc_id");
     ps.setString(1, organizationId);
     bindFilters(ps, 2, new Object[] {monitoringLocationId});
@@ -139,7 +141,9 @@ public class Query {
       alternates.setBigDecimal(1, rs.getBigDecimal(1));
       rows(xml, alternates, "AlternateMonitoringLocationIdentity");
       xml.append("</MonitoringLocationIdentity><MonitoringLocationGeospatial>");
-      columns(xml, rs, 10, 19);
+      columns(xml, rs, 10, 14);
+      group(xml, "VerticalMeasure", rs, 15, 16);
+      columns(xml, rs, 17, 21);
       xml.append("</MonitoringLocationGeospatial></MonitoringLocation>");
     }
     ps.close();
@@ -200,10 +204,33 @@ public class Query {
         + " actyp_cd AS \"ActivityTypeCode\", acmed_name AS \"ActivityMediaName\", amsub_name AS \"ActivityMediaSubdivisionName\","
         + " act_start_date AS \"ActivityStartDate\", act_start_time AS \"Time\", tz1.tmzone_cd AS \"TimeZoneCode\","
         + " act_end_date AS \"ActivityEndDate\", act_end_time AS \"Time\", tz2.tmzone_cd AS \"TimeZoneCode\","
-        + " act_comment AS \"ActivityCommentText\", mloc_id AS \"MonitoringLocationIdentifier\""
+        + " reldpth_name AS \"ActivityRelativeDepthName\", act_depth_height AS \"MeasureValue\", mu1.msunt_cd AS \"MeasureUnitCode\","
+        + " act_top_depth_height AS \"MeasureValue\", mu2.msunt_cd AS \"MeasureUnitCode\","
+        + " act_bottom_depth_height AS \"MeasureValue\", mu3.msunt_cd AS \"MeasureUnitCode\","
+        + " act_depth_ref_point AS \"ActivityDepthAltitudeReferencePointText\", mloc_id AS \"MonitoringLocationIdentifier\","
+        + " act_comment AS \"ActivityCommentText\", trim_scale(act_latitude) AS \"LatitudeMeasure\","
+        + " trim_scale(act_longitude) AS \"LongitudeMeasure\", act_source_map_scale AS \"SourceMapScaleNumeric\","
+        + " hcmth_name AS \"HorizontalCollectionMethodName\", hrdat_name AS \"HorizontalCoordinateReferenceSystemDatumName\","
+        + " act_sam_coll_meth_id AS \"MethodIdentifier\", act_sam_coll_meth_context AS \"MethodIdentifierContext\","
+        + " act_sam_coll_meth_name AS \"MethodName\", act_sam_coll_meth_qual_type AS \"MethodQualifierTypeName\","
+        + " act_sam_coll_meth_desc AS \"MethodDescriptionText\", sceqp_name AS \"SampleCollectionEquipmentName\","
+        + " act_sam_coll_equip_comment AS \"SampleCollectionEquipmentCommentText\", act_sam_prep_meth_id AS \"MethodIdentifier\","
+        + " act_sam_prep_meth_context AS \"MethodIdentifierContext\", act_sam_prep_meth_name AS \"MethodName\","
+        + " act_sam_prep_meth_qual_type AS \"MethodQualifierTypeName\", act_sam_prep_meth_desc AS \"MethodDescriptionText\","
+        + " contyp_name AS \"SampleContainerTypeName\", concol_name AS \"SampleContainerColorName\","
+        + " act_sam_chemical_preservative AS \"ChemicalPreservativeUsedName\", thprsv_name AS \"ThermalPreservativeUsedName\","
+        + " act_sam_transport_storage_desc AS \"SampleTransportStorageDescription\", tax_name AS \"SampleTissueTaxonomicName\","
+        + " stant_name AS \"SampleTissueAnatomyName\""
         + " FROM activity a JOIN organization o ON o.org_uid = a.org_uid LEFT JOIN monitoring_location m ON m.mloc_uid = a.mloc_uid"
         + " LEFT JOIN actyp USING (actyp_uid) LEFT JOIN acmed USING (acmed_uid) LEFT JOIN amsub USING (amsub_uid)"
         + " LEFT JOIN tmzone tz1 ON tz1.tmzone_uid = a.tmzone_uid_start LEFT JOIN tmzone tz2 ON tz2.tmzone_uid = a.tmzone_uid_end"
+        + " LEFT JOIN reldpth ON reldpth.reldpth_uid = a.reldpth_uid LEFT JOIN msunt mu1 ON mu1.msunt_uid = a.msunt_uid_depth_height"
+        + " LEFT JOIN msunt mu2 ON mu2.msunt_uid = a.msunt_uid_top_depth_height"
+        + " LEFT JOIN msunt mu3 ON mu3.msunt_uid = a.msunt_uid_bottom_depth_height LEFT JOIN hcmth ON hcmth.hcmth_uid = a.hcmth_uid"
+        + " LEFT JOIN hrdat ON hrdat.hrdat_uid = a.hrdat_uid LEFT JOIN sceqp ON sceqp.sceqp_uid = a.sceqp_uid"
+        + " LEFT JOIN contyp ON contyp.contyp_uid = a.contyp_uid LEFT JOIN concol ON concol.concol_uid = a.concol_uid"
+        + " LEFT JOIN thprsv ON thprsv.thprsv_uid = a.thprsv_uid LEFT JOIN tax ON tax.tax_uid = a.tax_uid"
+        + " LEFT JOIN stant ON stant.stant_uid = a.stant_uid"
         + " WHERE org_id = ? AND (? = '' OR mloc_id = ?)"
         + " AND (? = '' OR EXISTS (SELECT 1 FROM activity_project ap JOIN project p USING (proj_uid)"
         + " WHERE ap.act_uid = a.act_uid AND p.proj_id = ?))"
@@ -214,75 +241,126 @@ public class Query {
         activityId});
     PreparedStatement projects = _connection.prepareStatement("SELECT proj_id FROM activity_project JOIN project USING (proj_uid)"
         + " WHERE act_uid = ? ORDER BY proj_id");
-    PreparedStatement results = _connection.prepareStatement("SELECT res_uid, chr_name AS \"CharacteristicName\","
+    PreparedStatement conductingOrgs = _connection.prepareStatement("SELECT acorg_name FROM activity_conducting_org"
+        + " WHERE act_uid = ? ORDER BY acorg_uid");
+    PreparedStatement results = _connection.prepareStatement("SELECT res_uid, res_data_logger_line AS \"DataLoggerLineName\","
+        + " rdcnd_name AS \"ResultDetectionConditionText\", chr_name AS \"CharacteristicName\","
         + " smfrc_name AS \"ResultSampleFractionText\", res_measure AS \"ResultMeasureValue\", mu.msunt_cd AS \"MeasureUnitCode\","
-        + " ressta_name AS \"ResultStatusIdentifier\", rvtyp_name AS \"ResultValueTypeName\","
-        + " res_comment AS \"ResultCommentText\", anlmth_id AS \"MethodIdentifier\", amctx_cd AS \"MethodIdentifierContext\","
-        + " anlmth_name AS \"MethodName\", res_lab_name AS \"LaboratoryName\""
-        + " FROM result r LEFT JOIN chr USING (chr_uid) LEFT JOIN smfrc USING (smfrc_uid)"
-        + " LEFT JOIN msunt mu ON mu.msunt_uid = r.msunt_uid_measure LEFT JOIN ressta USING (ressta_uid)"
-        + " LEFT JOIN rvtyp USING (rvtyp_uid) LEFT JOIN anlmth USING (anlmth_uid) WHERE act_uid = ? ORDER BY res_uid");
+        + " rmqlf_cd AS \"MeasureQualifierCode\", ressta_name AS \"ResultStatusIdentifier\", rsbas_cd AS \"StatisticalBaseCode\","
+        + " rvtyp_name AS \"ResultValueTypeName\", rwbas_name AS \"ResultWeightBasisText\", rtimb_name AS \"ResultTimeBasisText\","
+        + " rtmpb_name AS \"ResultTemperatureBasisText\", res_particle_size_basis AS \"ResultParticleSizeBasisText\","
+        + " res_precision AS \"PrecisionValue\", res_bias AS \"BiasValue\", res_confidence_interval AS \"ConfidenceIntervalValue\","
+        + " res_upper_confidence_limit AS \"UpperConfidenceLimitValue\", res_lower_confidence_limit AS \"LowerConfidenceLimitValue\","
+        + " res_comment AS \"ResultCommentText\", res_depth_height AS \"MeasureValue\", md.msunt_cd AS \"MeasureUnitCode\","
+        + " res_depth_altitude_ref_point AS \"ResultDepthAltitudeReferencePointText\", anlmth_id AS \"MethodIdentifier\","
+        + " amctx_cd AS \"MethodIdentifierContext\", anlmth_name AS \"MethodName\", anlmth_qual_type AS \"MethodQualifierTypeName\","
+        + " anlmth_desc AS \"MethodDescriptionText\", res_lab_name AS \"LaboratoryName\","
+        + " res_analysis_start_date AS \"AnalysisStartDate\", res_analysis_start_time AS \"Time\", tz1.tmzone_cd AS \"TimeZoneCode\","
+        + " res_analysis_end_date AS \"AnalysisEndDate\", res_analysis_end_time AS \"Time\", tz2.tmzone_cd AS \"TimeZoneCode\","
+        + " rlcom_cd AS \"ResultLaboratoryCommentCode\""
+        + " FROM result r LEFT JOIN rdcnd USING (rdcnd_uid) LEFT JOIN chr USING (chr_uid) LEFT JOIN smfrc USING (smfrc_uid)"
+        + " LEFT JOIN msunt mu ON mu.msunt_uid = r.msunt_uid_measure LEFT JOIN rmqlf USING (rmqlf_uid) LEFT JOIN ressta USING (ressta_uid)"
+        + " LEFT JOIN rsbas USING (rsbas_uid) LEFT JOIN rvtyp USING (rvtyp_uid) LEFT JOIN rwbas USING (rwbas_uid)"
+        + " LEFT JOIN rtimb USING (rtimb_uid) LEFT JOIN rtmpb USING (rtmpb_uid) LEFT JOIN msunt md ON md.msunt_uid = r.msunt_uid_depth_height"
+        + " LEFT JOIN anlmth USING (anlmth_uid) LEFT JOIN tmzone tz1 ON tz1.tmzone_uid = r.tmzone_uid_analysis_start"
+        + " LEFT JOIN tmzone tz2 ON tz2.tmzone_uid = r.tmzone_uid_analysis_end LEFT JOIN rlcom USING (rlcom_uid)"
+        + " WHERE act_uid = ? ORDER BY res_uid");
     PreparedStatement limits = _connection.prepareStatement("SELECT dqltyp_name AS \"DetectionQuantitationLimitTypeName\","
         + " rdqlmt_measure AS \"MeasureValue\", msunt_cd AS \"MeasureUnitCode\" FROM result_detect_quant_limit"
         + " LEFT JOIN dqltyp USING (dqltyp_uid) LEFT JOIN msunt USING (msunt_uid) WHERE res_uid = ? ORDER BY rdqlmt_uid");
+    PreparedStatement preps = _connection.prepareStatement("SELECT rlsprp_method_id AS \"MethodIdentifier\","
+        + " rlsprp_method_context AS \"MethodIdentifierContext\", rlsprp_method_name AS \"MethodName\","
+        + " rlsprp_method_qual_type AS \"MethodQualifierTypeName\", rlsprp_method_desc AS \"MethodDescriptionText\","
+        + " rlsprp_start_date AS \"PreparationStartDate\", rlsprp_start_time AS \"Time\", tz1.tmzone_cd AS \"TimeZoneCode\","
+        + " rlsprp_end_date AS \"PreparationEndDate\", rlsprp_end_time AS \"Time\", tz2.tmzone_cd AS \"TimeZoneCode\""
+        + " FROM result_lab_sample_prep p LEFT JOIN tmzone tz1 ON tz1.tmzone_uid = p.tmzone_uid_start"
+        + " LEFT JOIN tmzone tz2 ON tz2.tmzone_uid = p.tmzone_uid_end WHERE res_uid = ? ORDER BY rlsprp_uid");
     StringBuffer xml = startOrganization(organizationId);
     ResultSet rs = ps.executeQuery();
     while (rs.next()) {
       xml.append("<Activity><ActivityDescription>");
       columns(xml, rs, 2, 6);
-      xml.append("<ActivityStartTime>");
-      columns(xml, rs, 7, 8);
-      xml.append("</ActivityStartTime>");
+      group(xml, "ActivityStartTime", rs, 7, 8);
       columns(xml, rs, 9, 9);
-      if (rs.getString(10) != null) {
-        xml.append("<ActivityEndTime>");
-        columns(xml, rs, 10, 11);
-        xml.append("</ActivityEndTime>");
-      }
+      group(xml, "ActivityEndTime", rs, 10, 11);
       columns(xml, rs, 12, 12);
+      group(xml, "ActivityDepthHeightMeasure", rs, 13, 14);
+      group(xml, "ActivityTopDepthHeightMeasure", rs, 15, 16);
+      group(xml, "ActivityBottomDepthHeightMeasure", rs, 17, 18);
+      columns(xml, rs, 19, 19);
       projects.setBigDecimal(1, rs.getBigDecimal(1));
       ResultSet ids = projects.executeQuery();
       while (ids.next()) {
         element(xml, "ProjectIdentifier", ids.getString(1));
       }
-      columns(xml, rs, 13, 13);
+      conductingOrgs.setBigDecimal(1, rs.getBigDecimal(1));
+      ResultSet names = conductingOrgs.executeQuery();
+      while (names.next()) {
+        element(xml, "ActivityConductingOrganizationText", names.getString(1));
+      }
+      columns(xml, rs, 20, 21);
       xml.append("</ActivityDescription>");
+      group(xml, "ActivityLocation", rs, 22, 26);
+      int sample = open(xml, "SampleDescription");
+      group(xml, "SampleCollectionMethod", rs, 27, 31);
+      columns(xml, rs, 32, 33);
+      int preparation = open(xml, "SamplePreparation");
+      group(xml, "SamplePreparationMethod", rs, 34, 38);
+      columns(xml, rs, 39, 43);
+      close(xml, preparation, "SamplePreparation");
+      columns(xml, rs, 44, 45);
+      close(xml, sample, "SampleDescription");
       if (withResults) {
         results.setBigDecimal(1, rs.getBigDecimal(1));
         ResultSet res = results.executeQuery();
         while (res.next()) {
           xml.append("<Result><ResultDescription>");
-          columns(xml, res, 2, 3);
-          xml.append("<ResultMeasure>");
-          columns(xml, res, 4, 5);
-          xml.append("</ResultMeasure>");
-          columns(xml, res, 6, 8);
+          columns(xml, res, 2, 5);
+          group(xml, "ResultMeasure", res, 6, 8);
+          columns(xml, res, 9, 15);
+          group(xml, "DataQuality", res, 16, 20);
+          columns(xml, res, 21, 21);
+          group(xml, "ResultDepthHeightMeasure", res, 22, 23);
+          columns(xml, res, 24, 24);
           xml.append("</ResultDescription>");
-          if (res.getString(9) != null) {
-            xml.append("<ResultAnalyticalMethod>");
-            columns(xml, res, 9, 11);
-            xml.append("</ResultAnalyticalMethod>");
-          }
+          group(xml, "ResultAnalyticalMethod", res, 25, 29);
           xml.append("<ResultLabInformation>");
-          columns(xml, res, 12, 12);
+          columns(xml, res, 30, 31);
+          group(xml, "AnalysisStartTime", res, 32, 33);
+          columns(xml, res, 34, 34);
+          group(xml, "AnalysisEndTime", res, 35, 36);
+          columns(xml, res, 37, 37);
           limits.setBigDecimal(1, res.getBigDecimal(1));
           ResultSet lim = limits.executeQuery();
           while (lim.next()) {
             xml.append("<ResultDetectionQuantitationLimit>");
             columns(xml, lim, 1, 1);
-            xml.append("<DetectionQuantitationLimitMeasure>");
-            columns(xml, lim, 2, 3);
-            xml.append("</DetectionQuantitationLimitMeasure></ResultDetectionQuantitationLimit>");
+            group(xml, "DetectionQuantitationLimitMeasure", lim, 2, 3);
+            xml.append("</ResultDetectionQuantitationLimit>");
           }
-          xml.append("</ResultLabInformation></Result>");
+          xml.append("</ResultLabInformation>");
+          preps.setBigDecimal(1, res.getBigDecimal(1));
+          ResultSet prep = preps.executeQuery();
+          while (prep.next()) {
+            xml.append("<ResultLabSamplePrep>");
+            group(xml, "LabSamplePreparationMethod", prep, 1, 5);
+            columns(xml, prep, 6, 6);
+            group(xml, "PreparationStartTime", prep, 7, 8);
+            columns(xml, prep, 9, 9);
+            group(xml, "PreparationEndTime", prep, 10, 11);
+            xml.append("</ResultLabSamplePrep>");
+          }
+          xml.append("</Result>");
         }
       }
       xml.append("</Activity>");
     }
     ps.close();
     projects.close();
+    conductingOrgs.close();
     results.close();
     limits.close();
+    preps.close();
     return endOrganization(xml);
   }
 
@@ -312,11 +390,13 @@ public class Query {
     StringBuffer xml = start("WQX");
     xml.append("<Organization><OrganizationDescription>");
     element(xml, "OrganizationIdentifier", organizationId);
-    PreparedStatement ps = _connection.prepareStatement("SELECT org_name FROM organization WHERE org_id = ?");
+    PreparedStatement ps = _connection.prepareStatement("SELECT org_name AS \"OrganizationFormalName\","
+        + " org_desc AS \"OrganizationDescriptionText\", trb_cd AS \"TribalCode\" FROM organization LEFT JOIN trb USING (trb_uid)"
+        + " WHERE org_id = ?");
     ps.setString(1, organizationId);
     ResultSet rs = ps.executeQuery();
     if (rs.next()) {
-      element(xml, "OrganizationFormalName", rs.getString(1));
+      columns(xml, rs, 1, 3);
     }
     ps.close();
     xml.append("</OrganizationDescription>");
@@ -343,6 +423,29 @@ public class Query {
     ResultSetMetaData md = rs.getMetaData();
     for (int i = first; i <= last; i++) {
       element(xml, md.getColumnLabel(i), rs.getString(i));
+    }
+  }
+
+  /** Appends name's element around the columns first to last, or nothing when all are null. */
+  private static void group(StringBuffer xml, String name, ResultSet rs, int first, int last) throws SQLException {
+    int start = open(xml, name);
+    columns(xml, rs, first, last);
+    close(xml, start, name);
+  }
+
+  /** Opens name's element; returns where it starts, for close. */
+  private static int open(StringBuffer xml, String name) {
+    int start = xml.length();
+    xml.append("<").append(name).append(">");
+    return start;
+  }
+
+  /** Closes the element opened at start, or takes it back when nothing was added inside it. */
+  private static void close(StringBuffer xml, int start, String name) {
+    if (xml.length() == start + name.length() + 2) {
+      xml.setLength(start);
+    } else {
+      xml.append("</").append(name).append(">");
     }
   }
 

@@ -25,11 +25,11 @@ import org.junit.Test;
  */
 public class WqxSubmissionTest {
 
-	private static File sample(String name) throws Exception {
+	static File sample(String name) throws Exception {
 		return new File(WqxSubmissionTest.class.getResource("/wqx/" + name).toURI());
 	}
 
-	private static String query(String sql) throws Exception {
+	static String query(String sql) throws Exception {
 		Connection c = DriverManager.getConnection(System.getProperty("pg.url", "jdbc:postgresql://127.0.0.1:5432/cdx"), "postgres", "");
 		try {
 			ResultSet rs = c.createStatement().executeQuery(sql);
@@ -40,7 +40,7 @@ public class WqxSubmissionTest {
 	}
 
 	/** Parses a document as SubmitThread does and returns its processing report. */
-	private static String parse(File xml, String transactionId) throws Exception {
+	static String parse(File xml, String transactionId) throws Exception {
 		WqxSaxHandler handler = new WqxSaxHandler(xml.getParent(), xml.getName(), transactionId);
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
