@@ -38,6 +38,7 @@ public class FaultHandler {
 		clientCodes.put(CDXErrorCode.DOCUMENT_ZERO_BYTE_SIZE, FaultErrorCode.INVALID_PARAMETER);
 		clientCodes.put(CDXErrorCode.VALIDATION_ERROR, FaultErrorCode.INVALID_PARAMETER);
 		clientCodes.put(CDXErrorCode.INVALID_SERVICE_REQUEST_NAME, FaultErrorCode.INVALID_PARAMETER);
+		clientCodes.put(CDXErrorCode.INVALID_QUERY_PARAMETERS_ERROR, FaultErrorCode.INVALID_PARAMETER);
 		clientCodes.put(CDXErrorCode.INVALID_STATUS_FOR_NOTIFICATION, FaultErrorCode.INVALID_PARAMETER);
 		clientCodes.put(CDXErrorCode.ERROR_READING_NOTIFICATION_REPORT, FaultErrorCode.INVALID_PARAMETER);
 		clientCodes.put(CDXErrorCode.FEATURE_UNSUPPORTED, FaultErrorCode.FEATURE_UNSUPPORTED);

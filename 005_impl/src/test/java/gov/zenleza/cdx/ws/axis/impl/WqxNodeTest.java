@@ -4,8 +4,10 @@ import gov.zenleza.cdx.axis.v10.client.NodeRequestor;
 import gov.zenleza.cdx.axis.v10.vo.NodeDocument;
 import gov.zenleza.cdx.commons.property.CDXPropertyManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -13,6 +15,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.xml.namespace.QName;
@@ -23,6 +26,7 @@ import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
+import org.apache.axis.AxisFault;
 import org.apache.axis.Constants;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
@@ -31,14 +35,16 @@ import org.apache.axis.encoding.ser.ArrayDeserializerFactory;
 import org.apache.axis.encoding.ser.ArraySerializerFactory;
 import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.commons.io.IOUtils;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * WQX submissions sent to the running node by Submit (a ZIP of the WQX XML and its attached
- * file): the processing report comes back to the node, GetStatus and Download show it. The
- * samples are 006_node's, for the organization WQXNODE.
+ * file): the processing report comes back to the node, GetStatus and Download show it. Solicit
+ * and Query answer from what was loaded. The samples are 006_node's, for the organization
+ * WQXNODE.
  */
 public class WqxNodeTest extends TestCase {
 
@@ -96,6 +102,41 @@ public class WqxNodeTest extends TestCase {
 				+ " AND proj_id = 'PRJ2'"));
 	}
 
+	/**
+	 * Solicit returns its transaction at once; the monitoring locations of the organization come
+	 * back to it zipped, and Download returns them.
+	 */
+	public void testSolicitedLocationsComeBackToTheTransaction() throws Exception {
+		assertEquals("COMPLETED", waitForStatus(submit("submission.xml")));
+
+		String transactionId = solicit("WQX.GetMonitoringLocationByParameters_v1.0", new String[] { "WQXNODE", "", "node" });
+
+		assertEquals("COMPLETED", waitForStatus(transactionId));
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(download(transactionId, "Results.zip").getContent()));
+		assertEquals("Results.xml", zip.getNextEntry().getName());
+		String results = new String(IOUtils.toByteArray(zip), "UTF-8");
+		assertTrue(results, results.indexOf("<OrganizationIdentifier>WQXNODE</OrganizationIdentifier>") > 0
+				&& results.indexOf("<MonitoringLocationIdentifier>ML1</MonitoringLocationIdentifier><MonitoringLocationName>Bridge") > 0);
+	}
+
+	/** A request the node does not know comes back as a failed notification. */
+	public void testSolicitOfAnUnknownRequestFails() throws Exception {
+		String transactionId = solicit("WQX.GetNothing_v1.0", new String[] { "WQXNODE" });
+
+		assertEquals("FAILED", waitForStatus(transactionId));
+		String notification = new String(download(transactionId, transactionId).getContent(), "UTF-8");
+		assertTrue(notification, notification.indexOf("The request WQX.GetNothing_v1.0 is not valid.") > 0);
+	}
+
+	public void testQuery() throws Exception {
+		String values = query("WQX.GetDomainValueByElementName_v1.0", new String[] { "MeasureUnitCode", "node" });
+		assertTrue(values, values.indexOf("<WQXElementName>MeasureUnitCode</WQXElementName>") > 0
+				&& values.indexOf("<WQXElementRowColumn colname=\"Code\" value=\"mg/l\"/>") > 0);
+		assertQueryFault("E_InvalidParameter: Error Code: 43", "WQX.GetNothing_v1.0", new String[] { "MeasureUnitCode", "node" });
+		assertQueryFault("E_InvalidParameter: Error Code: 64", "WQX.GetDomainValueByElementName_v1.0",
+				new String[] { "OrganizationIdentifier", "node" });
+	}
+
 	/** Submits a ZIP of the 006_node sample, for WQXNODE, with the file it attaches. */
 	private static String submit(String sample) throws Exception {
 		File samples = new File("../006_node/src/test/resources/wqx");
@@ -131,10 +172,43 @@ public class WqxNodeTest extends TestCase {
 		return (String) call.invoke(new Object[] { token, transactionId });
 	}
 
+	private static String solicit(String request, String[] parameters) throws Exception {
+		Call call = createCall("Solicit");
+		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("returnURL", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("request", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("parameters", Constants.SOAP_ARRAY, String[].class, ParameterMode.IN);
+		call.setReturnType(Constants.XSD_STRING);
+		return (String) call.invoke(new Object[] { token, url.toString(), request, parameters });
+	}
+
+	private static String query(String request, String[] parameters) throws Exception {
+		Call call = createCall("Query");
+		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("request", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter("rowId", Constants.XSD_INTEGER, ParameterMode.IN);
+		call.addParameter("maxRows", Constants.XSD_INTEGER, ParameterMode.IN);
+		call.addParameter("parameters", Constants.SOAP_ARRAY, String[].class, ParameterMode.IN);
+		call.setReturnType(Constants.XSD_STRING);
+		return (String) call.invoke(new Object[] { token, request, BigInteger.ZERO, BigInteger.valueOf(100), parameters });
+	}
+
+	private static void assertQueryFault(String start, String request, String[] parameters) throws Exception {
+		try {
+			fail("no fault, expected " + start + ": " + query(request, parameters));
+		} catch (AxisFault fault) {
+			assertTrue(fault.getFaultString(), fault.getFaultString().startsWith(start));
+		}
+	}
+
 	/** Downloads the transaction's processing report. */
 	private static String report(String transactionId) throws Exception {
+		return new String(download(transactionId, transactionId + "_ProcessingReport.xml").getContent(), "UTF-8");
+	}
+
+	private static NodeDocument download(String transactionId, String name) throws Exception {
 		NodeDocument named = new NodeDocument();
-		named.setName(transactionId + "_ProcessingReport.xml");
+		named.setName(name);
 		named.setType("XML");
 		Call call = createCall("Download");
 		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
@@ -143,7 +217,7 @@ public class WqxNodeTest extends TestCase {
 		call.addParameter("documents", NodeRequestor.ARRAY_OF_DOC, NodeDocument[].class, ParameterMode.INOUT);
 		call.setReturnType(XMLType.AXIS_VOID);
 		call.invoke(new Object[] { token, transactionId, "WQX", new NodeDocument[] { named } });
-		return new String(((NodeDocument[]) call.getOutputValues().get(0))[0].getContent(), "UTF-8");
+		return ((NodeDocument[]) call.getOutputValues().get(0))[0];
 	}
 
 	private static Call createCall(String operation) throws Exception {

@@ -19,10 +19,15 @@ import gov.zenleza.cdx.model.transaction.Status;
 import gov.zenleza.cdx.model.transaction.TransactionVO;
 import gov.zenleza.cdx.ws.logic.Constants;
 import gov.zenleza.cdx.ws.logic.WSNodeManager;
+import gov.zenleza.wqx.node.Constant;
+import gov.zenleza.wqx.node.Lib;
+import gov.zenleza.wqx.node.Query;
+import gov.zenleza.wqx.node.SolicitThread;
 import gov.zenleza.wqx.node.SubmitThread;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -30,6 +35,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import naas.NaasSignIn;
+import oracle.jdbc.OracleConnection;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -177,18 +183,78 @@ public class WSServerServiceBean implements WSServerServiceRemote {
 		return known.getTransaction().getTransactionID();
 	}
 
+	/**
+	 * A WQX request runs in the background for a new transaction of this node: its zipped result
+	 * comes back by Submit to that transaction, a failure by Notify.
+	 */
 	public TransactionVO solicit(AuthTokenVO authTokenVO, QueryVO queryVO)
 			throws CDXException {
 		checkToken(authTokenVO);
-		// answered from the WQX database with the WQX solicit issue
-		throw new CDXException(CDXErrorCode.FEATURE_UNSUPPORTED);
+		TransactionVO transaction = new TransactionVO(GUID.getGUID(), Status.RECEIVED);
+		synchronized (transactions) {
+			transactions.put(transaction.getTransactionID(), new DocumentList(transaction));
+		}
+		// SolicitThread reads the transaction it answers to from the return URL.
+		queryVO.setReturnURL(transaction.getTransactionID());
+		log.info("Transaction " + transaction.getTransactionID() + " solicited: " + queryVO);
+		new Thread(new SolicitThread(queryVO)).start();
+		return transaction;
 	}
 
+	/**
+	 * @return the result of a WQX request, read at once from the WQX database
+	 */
 	public byte[] query(AuthTokenVO authTokenVO, QueryVO queryVO)
 			throws CDXException {
 		checkToken(authTokenVO);
-		// answered from the WQX database with the WQX solicit issue
-		throw new CDXException(CDXErrorCode.FEATURE_UNSUPPORTED);
+		OracleConnection connection = null;
+		try {
+			connection = Lib.getWqxConnection();
+			byte[] result = runQuery(new Query(connection, Constant.TRTYP_QUERY),
+					queryVO.getServiceName(), queryVO.getParameters());
+			if (result == null) {
+				throw new CDXValidationException(CDXErrorCode.INVALID_SERVICE_REQUEST_NAME);
+			}
+			return result;
+		} catch (CDXException e) {
+			throw e;
+		} catch (SQLException e) {
+			throw new CDXServerException(CDXErrorCode.DATABASE_FAILURE, e);
+		} catch (Exception e) {
+			throw new CDXValidationException(CDXErrorCode.INVALID_QUERY_PARAMETERS_ERROR, e);
+		} finally {
+			try {
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (SQLException e) {
+				log.error(e);
+			}
+		}
+	}
+
+	/**
+	 * Runs one of SolicitThread's requests, its parameters in the same order.
+	 * 
+	 * @return null for any other request name
+	 */
+	private static byte[] runQuery(Query query, String request, String[] p) throws Exception {
+		if ("WQX.GetDomainValueByElementName_v1.0".equalsIgnoreCase(request)) {
+			return query.getDomainValues(p[0], p[1]);
+		} else if ("WQX.GetTransactionHistoryByParameters_v1.0".equalsIgnoreCase(request)) {
+			return query.getTransactionHistory(p[0], p[1], p[2], p[3], p[4], p[5]);
+		} else if ("WQX.GetProjectByParameters_v1.0".equalsIgnoreCase(request)) {
+			return query.getProject(p[0], p[1], p[2]);
+		} else if ("WQX.GetMonitoringLocationByParameters_v1.0".equalsIgnoreCase(request)) {
+			return query.getMonitoringLocation(p[0], p[1], p[2]);
+		} else if ("WQX.GetActivityByParameters_v1.0".equalsIgnoreCase(request)) {
+			return query.getActivity(p[0], p[1], p[2], p[3], p[4], p[5], p[6]);
+		} else if ("WQX.GetResultByParameters_v1.0".equalsIgnoreCase(request)) {
+			return query.getResult(p[0], p[1], p[2], p[3], p[4], p[5], p[6]);
+		} else if ("WQX.GetActivityGroupByParameters_v1.0".equalsIgnoreCase(request)) {
+			return query.getActivityGroup(p[0], p[1], p[2], p[3]);
+		}
+		return null;
 	}
 
 	public String[] getServices(AuthTokenVO authTokenVO, ServiceTypes serviceType)
