@@ -48,7 +48,7 @@ public class SolicitThread implements Runnable {
     Lib.log.info("******** SolicitThread.run() - Start ********");
     try {
       // Start the transaction
-      transactionId = _queryVO.getReturnURL();
+      transactionId = _queryVO.getTransactionId();
       request = _queryVO.getServiceName();
       workingPath = Lib.getWorkingDirectory();
       byte[] result = null;
@@ -133,7 +133,7 @@ public class SolicitThread implements Runnable {
 
       // Send the notification message to CDX
       if (Lib.allowTwoWayCommunication()) {
-        String transId = _queryVO.getReturnURL();
+        String transId = _queryVO.getTransactionId();
         String errorMessage;
         if (ex instanceof WqxFatalException) {
           errorMessage = "Fatal Error (please notify CDX Help Desk): " + ex.getMessage();

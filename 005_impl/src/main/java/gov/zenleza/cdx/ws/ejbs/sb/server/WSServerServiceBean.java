@@ -194,8 +194,7 @@ public class WSServerServiceBean implements WSServerServiceRemote {
 		synchronized (transactions) {
 			transactions.put(transaction.getTransactionID(), new DocumentList(transaction));
 		}
-		// SolicitThread reads the transaction it answers to from the return URL.
-		queryVO.setReturnURL(transaction.getTransactionID());
+		queryVO.setTransactionId(transaction.getTransactionID());
 		log.info("Transaction " + transaction.getTransactionID() + " solicited: " + queryVO);
 		new Thread(new SolicitThread(queryVO)).start();
 		return transaction;
