@@ -59,15 +59,7 @@ public class NodeServiceTest extends TestCase {
 
 			protected void setUp() throws Exception {
 				url = new URL(CDXPropertyManager.getProperty("Notification", "URL"));
-				server = new Server(new InetSocketAddress(url.getHost(), url.getPort()));
-				Configuration.ClassList.setServerDefault(server).addAfter(
-						"org.eclipse.jetty.webapp.FragmentConfiguration",
-						"org.eclipse.jetty.plus.webapp.EnvConfiguration",
-						"org.eclipse.jetty.plus.webapp.PlusConfiguration");
-				WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
-				webApp.setParentLoaderPriority(true);
-				server.setHandler(webApp);
-				server.start();
+				server = startNode(url);
 				requestor = new NodeRequestor(url);
 				token = requestor.authenticate(CDXPropertyManager.getProperty("Notification", "User"),
 						CDXPropertyManager.getProperty("Notification", "Password"));
@@ -77,6 +69,20 @@ public class NodeServiceTest extends TestCase {
 				server.stop();
 			}
 		};
+	}
+
+	/** Starts the web application in Jetty, with its JNDI, at the node's own address. */
+	static Server startNode(URL url) throws Exception {
+		Server server = new Server(new InetSocketAddress(url.getHost(), url.getPort()));
+		Configuration.ClassList.setServerDefault(server).addAfter(
+				"org.eclipse.jetty.webapp.FragmentConfiguration",
+				"org.eclipse.jetty.plus.webapp.EnvConfiguration",
+				"org.eclipse.jetty.plus.webapp.PlusConfiguration");
+		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
+		webApp.setParentLoaderPriority(true);
+		server.setHandler(webApp);
+		server.start();
+		return server;
 	}
 
 	public void testPingAndAuthenticate() throws Exception {

@@ -8,7 +8,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -37,8 +36,6 @@ import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.commons.io.IOUtils;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.Configuration;
-import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * WQX submissions sent to the running node by Submit (a ZIP of the WQX XML and its attached
@@ -60,15 +57,7 @@ public class WqxNodeTest extends TestCase {
 
 			protected void setUp() throws Exception {
 				url = new URL(CDXPropertyManager.getProperty("Notification", "URL"));
-				server = new Server(new InetSocketAddress(url.getHost(), url.getPort()));
-				Configuration.ClassList.setServerDefault(server).addAfter(
-						"org.eclipse.jetty.webapp.FragmentConfiguration",
-						"org.eclipse.jetty.plus.webapp.EnvConfiguration",
-						"org.eclipse.jetty.plus.webapp.PlusConfiguration");
-				WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
-				webApp.setParentLoaderPriority(true);
-				server.setHandler(webApp);
-				server.start();
+				server = NodeServiceTest.startNode(url);
 				requestor = new NodeRequestor(url);
 				token = requestor.authenticate(CDXPropertyManager.getProperty("Notification", "User"),
 						CDXPropertyManager.getProperty("Notification", "Password"));
