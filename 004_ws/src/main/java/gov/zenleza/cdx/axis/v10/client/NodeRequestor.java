@@ -58,13 +58,7 @@ public class NodeRequestor {
 	 */
 	public String notify(String token, String nodeAddress, String dataflow,
 			NodeDocument[] documents) throws RemoteException {
-		Call call = createCall("Notify");
-		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
-		call.addParameter("nodeAddress", Constants.XSD_STRING, ParameterMode.IN);
-		call.addParameter("dataflow", Constants.XSD_STRING, ParameterMode.IN);
-		call.addParameter("documents", ARRAY_OF_DOC, NodeDocument[].class, ParameterMode.IN);
-		call.setReturnType(Constants.XSD_STRING);
-		return (String) call.invoke(new Object[] { token, nodeAddress, dataflow, documents });
+		return sendDocuments("Notify", "nodeAddress", token, nodeAddress, dataflow, documents);
 	}
 
 	/**
@@ -72,13 +66,21 @@ public class NodeRequestor {
 	 */
 	public String submit(String token, String transactionId, String dataflow,
 			NodeDocument[] documents) throws RemoteException {
-		Call call = createCall("Submit");
+		return sendDocuments("Submit", "transactionId", token, transactionId, dataflow, documents);
+	}
+
+	/**
+	 * Notify and Submit take the same parameters but for the name of the second one.
+	 */
+	private String sendDocuments(String operation, String secondName, String token, String second,
+			String dataflow, NodeDocument[] documents) throws RemoteException {
+		Call call = createCall(operation);
 		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
-		call.addParameter("transactionId", Constants.XSD_STRING, ParameterMode.IN);
+		call.addParameter(secondName, Constants.XSD_STRING, ParameterMode.IN);
 		call.addParameter("dataflow", Constants.XSD_STRING, ParameterMode.IN);
 		call.addParameter("documents", ARRAY_OF_DOC, NodeDocument[].class, ParameterMode.IN);
 		call.setReturnType(Constants.XSD_STRING);
-		return (String) call.invoke(new Object[] { token, transactionId, dataflow, documents });
+		return (String) call.invoke(new Object[] { token, second, dataflow, documents });
 	}
 
 	private Call createCall(String operation) throws RemoteException {
