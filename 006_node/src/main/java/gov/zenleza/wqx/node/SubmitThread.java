@@ -8,6 +8,7 @@ import gov.zenleza.cdx.ws.logic.WSNodeManager;
 
 import java.io.File;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -29,7 +30,8 @@ public class SubmitThread implements Runnable {
   public void run() {
     Lib.log.info("******** SubmitThread.run() - Start ********");
     String transactionId = _documents.getTransaction().getTransactionID();
-    for (Iterator it = _documents.getDocuments().iterator(); it.hasNext();) {
+    // A copy of the submitted documents: each processing report is added to the live list.
+    for (Iterator it = new ArrayList(_documents.getDocuments()).iterator(); it.hasNext();) {
       DocumentVO document = (DocumentVO)it.next();
       WqxSaxHandler handler = null;
       String report;

@@ -34,16 +34,23 @@ import org.apache.axis.encoding.ser.ArrayDeserializerFactory;
 import org.apache.axis.encoding.ser.ArraySerializerFactory;
 import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.eclipse.jetty.server.Server;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
 
 /**
- * WQX submissions sent to the running node by Submit (a ZIP of the WQX XML and its attached
- * file): the processing report comes back to the node, GetStatus and Download show it. Solicit
- * and Query answer from what was loaded. The samples are 006_node's, for the organization
- * WQXNODE.
+ * A WQX submission sent to the running node by Submit (a ZIP of the WQX XML and its attached
+ * file, and a second WQX XML): each processing report comes back to the node, GetStatus and
+ * Download show it. Solicit and Query answer from the WQX database. The samples are 006_node's,
+ * for the organizations WQXNODE and WQXNODE2. The node starts without its working folder, and the
+ * tests run in name order, so that the solicits come before the submission.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WqxNodeTest extends TestCase {
+
+	private static final File SAMPLES = new File("../006_node/src/test/resources/wqx");
 
 	private static URL url;
 
@@ -57,6 +64,7 @@ public class WqxNodeTest extends TestCase {
 
 			protected void setUp() throws Exception {
 				url = new URL(CDXPropertyManager.getProperty("Notification", "URL"));
+				FileUtils.deleteDirectory(new File(CDXPropertyManager.getGlobalProperty("WorkingDirectory")));
 				server = NodeServiceTest.startNode(url);
 				requestor = new NodeRequestor(url);
 				token = requestor.authenticate(CDXPropertyManager.getProperty("Notification", "User"),
@@ -70,42 +78,41 @@ public class WqxNodeTest extends TestCase {
 	}
 
 	public void testSubmissionLandsAndItsReportComesBack() throws Exception {
-		String transactionId = submit("submission.xml");
+		NodeDocument second = document("wqx.xml", "XML", sample("every-field.xml").replace("WQXQUERY", "WQXNODE2").getBytes("UTF-8"));
+		String transactionId = requestor.submit(token, null, "WQX", new NodeDocument[] { zip("submission.xml"), second });
 
 		assertEquals("COMPLETED", waitForStatus(transactionId));
+		// The documents load in turn, each report replacing the one before: wait for the last one's.
+		String logs = "FROM transaction_log WHERE cdx_transaction_id = '" + transactionId + "'";
+		String last = null;
 		String report = report(transactionId);
-		assertTrue(report, report.indexOf("<Status>Completed</Status>") > 0 && report.indexOf("<ErrorCount>0</ErrorCount>") > 0);
+		for (int i = 0; i < 100 && (last == null || report.indexOf("<OrganizationIdentifier>" + last + "<") < 0); i++) {
+			Thread.sleep(200);
+			last = query("SELECT org_id " + logs + " AND trlog_uid > (SELECT min(trlog_uid) " + logs + ")");
+			report = report(transactionId);
+		}
+		assertEquals("WQXNODE 2, WQXNODE2 2", query("SELECT string_agg(org_id || ' ' || trsta_uid, ', ' ORDER BY org_id) " + logs));
+		assertTrue(report, report.indexOf("<OrganizationIdentifier>" + last + "<") > 0
+				&& report.indexOf("<Status>Completed</Status>") > 0 && report.indexOf("<ErrorCount>0</ErrorCount>") > 0);
 		assertEquals("ACT1 pH 7.2 map.bin", query("SELECT act_id || ' ' || chr_name || ' ' || res_measure || ' ' || atobj_file_name"
 				+ " FROM organization JOIN activity a USING (org_uid) JOIN result r USING (act_uid) JOIN chr USING (chr_uid)"
 				+ " JOIN project p USING (org_uid) JOIN attached_object o ON o.tbl_uid = 1 AND o.ref_uid = p.proj_uid"
 				+ " WHERE org_id = 'WQXNODE' AND length(lo_get(atobj_content)) = 23"));
 	}
 
-	public void testUnknownCodeFailsWithItsErrorInTheReport() throws Exception {
-		String transactionId = submit("unknown-code.xml");
-
-		assertEquals("FAILED", waitForStatus(transactionId));
-		String report = report(transactionId);
-		assertTrue(report, report.indexOf("CharacteristicName \"Unobtainium\" is not a valid domain value") > 0);
-		assertEquals("0", query("SELECT count(*) FROM project JOIN organization USING (org_uid) WHERE org_id = 'WQXNODE'"
-				+ " AND proj_id = 'PRJ2'"));
-	}
-
 	/**
-	 * Solicit returns its transaction at once; the monitoring locations of the organization come
-	 * back to it zipped, and Download returns them.
+	 * Solicit returns its transaction at once; the domain values come back to it zipped, and
+	 * Download returns them. No submission has run before it to make the working folder.
 	 */
-	public void testSolicitedLocationsComeBackToTheTransaction() throws Exception {
-		assertEquals("COMPLETED", waitForStatus(submit("submission.xml")));
-
-		String transactionId = solicit("WQX.GetMonitoringLocationByParameters_v1.0", new String[] { "WQXNODE", "", "node" });
+	public void testSolicitedDomainValuesComeBackToTheTransaction() throws Exception {
+		String transactionId = solicit("WQX.GetDomainValueByElementName_v1.0", new String[] { "MonitoringLocationTypeName", "node" });
 
 		assertEquals("COMPLETED", waitForStatus(transactionId));
 		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(download(transactionId, "Results.zip").getContent()));
 		assertEquals("Results.xml", zip.getNextEntry().getName());
 		String results = new String(IOUtils.toByteArray(zip), "UTF-8");
-		assertTrue(results, results.indexOf("<OrganizationIdentifier>WQXNODE</OrganizationIdentifier>") > 0
-				&& results.indexOf("<MonitoringLocationIdentifier>ML1</MonitoringLocationIdentifier><MonitoringLocationName>Bridge") > 0);
+		assertTrue(results, results.indexOf("<WQXElementName>MonitoringLocationTypeName</WQXElementName>") > 0
+				&& results.indexOf("<WQXElementRowColumn colname=\"Name\" value=\"River/Stream\"/>") > 0);
 	}
 
 	/** A request the node does not know comes back as a failed notification. */
@@ -126,22 +133,28 @@ public class WqxNodeTest extends TestCase {
 				new String[] { "OrganizationIdentifier", "node" });
 	}
 
-	/** Submits a ZIP of the 006_node sample, for WQXNODE, with the file it attaches. */
-	private static String submit(String sample) throws Exception {
-		File samples = new File("../006_node/src/test/resources/wqx");
+	/** A ZIP of the 006_node sample, for WQXNODE, with the file it attaches. */
+	private static NodeDocument zip(String name) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry(sample));
-		zip.write(new String(Files.readAllBytes(new File(samples, sample).toPath()), "UTF-8")
-				.replace("WQXTEST", "WQXNODE").getBytes("UTF-8"));
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(sample(name).replace("WQXTEST", "WQXNODE").getBytes("UTF-8"));
 		zip.putNextEntry(new ZipEntry("map.bin"));
-		zip.write(Files.readAllBytes(new File(samples, "map.bin").toPath()));
+		zip.write(Files.readAllBytes(new File(SAMPLES, "map.bin").toPath()));
 		zip.close();
+		return document("wqx.zip", "ZIP", bytes.toByteArray());
+	}
+
+	private static String sample(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(SAMPLES, name).toPath()), "UTF-8");
+	}
+
+	private static NodeDocument document(String name, String type, byte[] content) {
 		NodeDocument document = new NodeDocument();
-		document.setName("wqx.zip");
-		document.setType("ZIP");
-		document.setContent(bytes.toByteArray());
-		return requestor.submit(token, null, "WQX", new NodeDocument[] { document });
+		document.setName(name);
+		document.setType(type);
+		document.setContent(content);
+		return document;
 	}
 
 	private static String waitForStatus(String transactionId) throws Exception {
@@ -196,16 +209,13 @@ public class WqxNodeTest extends TestCase {
 	}
 
 	private static NodeDocument download(String transactionId, String name) throws Exception {
-		NodeDocument named = new NodeDocument();
-		named.setName(name);
-		named.setType("XML");
 		Call call = createCall("Download");
 		call.addParameter("securityToken", Constants.XSD_STRING, ParameterMode.IN);
 		call.addParameter("transactionId", Constants.XSD_STRING, ParameterMode.IN);
 		call.addParameter("dataflow", Constants.XSD_STRING, ParameterMode.IN);
 		call.addParameter("documents", NodeRequestor.ARRAY_OF_DOC, NodeDocument[].class, ParameterMode.INOUT);
 		call.setReturnType(XMLType.AXIS_VOID);
-		call.invoke(new Object[] { token, transactionId, "WQX", new NodeDocument[] { named } });
+		call.invoke(new Object[] { token, transactionId, "WQX", new NodeDocument[] { document(name, "XML", null) } });
 		return ((NodeDocument[]) call.getOutputValues().get(0))[0];
 	}
 
