@@ -37,9 +37,9 @@ public class BaseManager {
      * @return
      * @throws CDXException
      */
-    public static SessionFactory getFactory() throws CDXException {
+    public static synchronized SessionFactory getFactory() throws CDXException {
         try {
-            /* Lazily built on first use, without synchronization */
+            /* Lazily built on first use, by one thread at a time */
             if (factory == null) {
                 // Reads the default Hibernate configuration resource; any mapping or setup error
                 // surfaces here as RUNTIME_ERROR.
@@ -95,7 +95,10 @@ public class BaseManager {
      */
     public static void rollback(Transaction tx) throws CDXException {
         try {
-            tx.rollback();
+            // tx is null when beginTransaction itself failed: there is nothing to roll back.
+            if (tx != null) {
+                tx.rollback();
+            }
         } catch (HibernateException ex) {
             log.error("Error while rolling back the transaction", ex);
             throw new CDXException(CDXErrorCode.RUNTIME_ERROR);
@@ -237,7 +240,10 @@ public class BaseManager {
         try {
             tx = s.beginTransaction();
             Object obj = s.get(clazz, id);
-            s.delete(obj);
+            // No row with that id leaves nothing to delete.
+            if (obj != null) {
+                s.delete(obj);
+            }
             tx.commit();
         } catch (HibernateException ex) {
             rollback(tx);

@@ -291,6 +291,9 @@ public class CDXErrorCode implements Serializable
     {
         // Two codes are equal when their ids match; descriptions are not compared. Because the
         // constructor rejects duplicate ids, this agrees with identity for registered codes.
+        if (!(obj instanceof CDXErrorCode)) {
+            return false;
+        }
         CDXErrorCode otherErrorCode = (CDXErrorCode)obj;
         return (this.id == otherErrorCode.getErrrorCode());
     }

@@ -21,8 +21,8 @@ import org.apache.commons.io.CopyUtils;
 import org.apache.commons.io.FileUtils;
 
 /**
- * Zip helpers over java.util.zip. The two-argument unzip and unzipZipFileEntry only log failures,
- * while the other methods throw CDXException.
+ * Zip helpers over java.util.zip. The two-argument unzip and unzipZipFileEntry only log failures
+ * (unzipZipFileEntry returns false on one), while the other methods throw CDXException.
  */
 public class ZipUtil {
 	protected static LogInterface log = LogFactory.getLog(ZipUtil.class
@@ -49,6 +49,8 @@ public class ZipUtil {
 				if (!zipEntry.isDirectory()) {
 					File destFile = entryFile(destinationPath,
 							zipEntry.getName());
+					// An archive need not hold an entry for each folder of a file.
+					FileUtils.forceMkdir(destFile.getParentFile());
 					unzipZipFileEntry(zip, zipEntry, destFile);
 				}
 			}
@@ -92,30 +94,36 @@ public class ZipUtil {
 			log.error("Error occured", e);
 			throw new CDXException(CDXErrorCode.INTERNAL_SERVER_ERROR, e);
 		}
-		Enumeration enu = zip.entries();
-		// Exactly one entry is required. An empty archive is rejected the same way as one with
-		// several entries.
-		if (zip.size() != 1) {
-			log.error("Zip has more then one file in it");
-			throw new CDXException(CDXErrorCode.INVALID_ZIP_FILE_ENTRIES);
-		} else {
-			ZipEntry zipEntry = (ZipEntry) enu.nextElement();
-			if (zipEntry.isDirectory()) {
-				log.error("Zip has a directory in it");
+		try {
+			Enumeration enu = zip.entries();
+			// Exactly one entry is required. An empty archive is rejected the same way as one with
+			// several entries.
+			if (zip.size() != 1) {
+				log.error("Zip has more then one file in it");
 				throw new CDXException(CDXErrorCode.INVALID_ZIP_FILE_ENTRIES);
 			} else {
-				// The entry's own name is ignored and the content is written under fileName.
-				File destFile = new File(destinationPath, fileName);
-				unzipZipFileEntry(zip, zipEntry, destFile);
+				ZipEntry zipEntry = (ZipEntry) enu.nextElement();
+				if (zipEntry.isDirectory()) {
+					log.error("Zip has a directory in it");
+					throw new CDXException(CDXErrorCode.INVALID_ZIP_FILE_ENTRIES);
+				} else {
+					// The entry's own name is ignored and the content is written under fileName.
+					File destFile = new File(destinationPath, fileName);
+					if (!unzipZipFileEntry(zip, zipEntry, destFile)) {
+						throw new CDXException(
+								CDXErrorCode.DOCUMENT_COULD_NOT_BE_UNZIPPED);
+					}
+				}
 			}
-		}
-		try {
-			zip.close();
-		} catch (Exception e) {
+		} finally {
+			try {
+				zip.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
-	public static void unzipZipFileEntry(ZipFile zip, ZipEntry zipEntry,
+	public static boolean unzipZipFileEntry(ZipFile zip, ZipEntry zipEntry,
 			File destinationFile) {
 		FileOutputStream out = null;
 		try {
@@ -125,8 +133,10 @@ public class ZipUtil {
 			// FileOutputStream truncates an existing file, so its old content is replaced.
 			out = new FileOutputStream(destinationFile);
 			CopyUtils.copy(zip.getInputStream(zipEntry), out);
+			return true;
 		} catch (IOException ioException) {
 			log.error("Could not unzip the file.", ioException);
+			return false;
 		} finally {
 			try {
 				out.close();
@@ -157,9 +167,14 @@ public class ZipUtil {
 						(savePath ? inFile.getPath() : inFile.getName()));
 				outZipStream.putNextEntry(zipEntry);
 				FileInputStream fis = new FileInputStream(inFile);
-				CopyUtils.copy(fis, outZipStream);
-				fis.close();
+				try {
+					CopyUtils.copy(fis, outZipStream);
+				} finally {
+					fis.close();
+				}
 			}
+			// Closing writes the archive's directory, so its failure is the zip's failure too.
+			outZipStream.close();
 		} catch (Exception e) {
 			log.fatal("Unable to zip the requested documents into:"
 					+ destinationFile + e.getMessage());

@@ -94,6 +94,8 @@ public class ZipUtilTest {
 		File out = tmp.newFolder("out");
 		ZipUtil.unzip(zipOf("dirs.zip", "./", "sub/", "sub/s.txt"), out);
 		assertEquals("sub/s.txt", read(new File(out, "sub/s.txt")));
+		ZipUtil.unzip(zipOf("nodirs.zip", "deep/d.txt"), out);
+		assertEquals("deep/d.txt", read(new File(out, "deep/d.txt")));
 
 		ZipUtil.unzip(zipOf("one.zip", "inner.xml"), out, "doc.xml");
 		assertEquals("inner.xml", read(new File(out, "doc.xml")));
@@ -115,6 +117,7 @@ public class ZipUtilTest {
 	@Test
 	public void badArchivesAreRejected() throws Exception {
 		final File out = tmp.newFolder("out");
+		final File one = zipOf("one.zip", "a.txt");
 		final File two = zipOf("two.zip", "a.txt", "b.txt");
 		final File dir = zipOf("dir.zip", "d/");
 		final File empty = zipOf("empty.zip");
@@ -123,6 +126,8 @@ public class ZipUtilTest {
 		assertFails(CDXErrorCode.INVALID_ZIP_FILE_ENTRIES, () -> ZipUtil.unzip(dir, out, "x"));
 		assertFails(CDXErrorCode.INVALID_ZIP_FILE_ENTRIES, () -> ZipUtil.unzip(empty, out, "x"));
 		assertFails(CDXErrorCode.INTERNAL_SERVER_ERROR, () -> ZipUtil.unzip(notZip, out, "x"));
+		// the entry cannot be written: no such folder
+		assertFails(CDXErrorCode.DOCUMENT_COULD_NOT_BE_UNZIPPED, () -> ZipUtil.unzip(one, new File(out, "missing"), "x"));
 		assertFails(CDXErrorCode.DOCUMENT_COULD_NOT_BE_UNZIPPED, () -> ZipUtil.zipEntries(notZip));
 	}
 }

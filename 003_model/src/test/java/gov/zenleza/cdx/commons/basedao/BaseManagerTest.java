@@ -81,4 +81,20 @@ public class BaseManagerTest extends TestCase {
 			assertEquals(CDXErrorCode.RUNTIME_ERROR, e.getCDXErrorCode());
 		}
 	}
+
+	/**
+	 * A transaction that cannot begin (the pooled connection it gets is closed) is the call's
+	 * CDXException, not a NullPointerException from the rollback.
+	 */
+	public void testTransactionThatCannotBeginIsCDXException() throws Exception {
+		Session s = BaseManager.getSession();
+		s.connection().close();
+		BaseManager.closeSession(s);
+		try {
+			BaseManager.save(new AuditVO());
+			fail("saved without a transaction");
+		} catch (CDXException e) {
+			assertEquals(CDXErrorCode.DATA_FLOW_TYPE_MISSMATCH, e.getCDXErrorCode());
+		}
+	}
 }
