@@ -60,6 +60,11 @@ public class ActionStatus implements Serializable {
 		return this.toString().equalsIgnoreCase(checkStatus.toString());
 	}
 
+	/** Agrees with equals: ids that differ only in case hash alike. */
+	public int hashCode() {
+		return id == null ? 0 : id.toUpperCase().hashCode();
+	}
+
 	public static ActionStatus getObjectById(String Id) {
 		// The argument is upper-cased before lookup, so only ids configured in upper case are
 		// found; others give null, and a null argument throws.

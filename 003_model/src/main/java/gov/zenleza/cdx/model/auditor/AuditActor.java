@@ -61,6 +61,11 @@ public class AuditActor implements Serializable {
 		return this.toString().equalsIgnoreCase(checkStatus.toString());
 	}
 
+	/** Agrees with equals: ids that differ only in case hash alike. */
+	public int hashCode() {
+		return id == null ? 0 : id.toUpperCase().hashCode();
+	}
+
 	public static AuditActor getObjectById(String Id) {
 		// Never returns null: an unknown or null id gets a fresh "UNKNOWN" actor that is not
 		// stored in the table.

@@ -31,8 +31,17 @@ public class DataflowTypeVO implements Serializable {
    * Two dataflow types are equal when their names match ignoring case, so "abc" equals "ABC".
    */
   public boolean equals(Object obj) {
+    if (!(obj instanceof DataflowTypeVO)) {
+      return false;
+    }
     DataflowTypeVO otherDataFlowType = (DataflowTypeVO) obj;
-    return this.toString().equalsIgnoreCase(otherDataFlowType.toString());
+    return dataflowType == null ? otherDataFlowType.dataflowType == null
+        : dataflowType.equalsIgnoreCase(otherDataFlowType.dataflowType);
+  }
+
+  /** Agrees with equals: names that differ only in case hash alike. */
+  public int hashCode() {
+    return dataflowType == null ? 0 : dataflowType.toUpperCase().hashCode();
   }
 
   public String getDataflowType() {

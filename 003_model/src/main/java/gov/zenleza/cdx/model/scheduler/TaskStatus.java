@@ -39,6 +39,9 @@ public class TaskStatus implements Serializable {
 
     public boolean equals(Object obj) {
         TaskStatus checkStatus = null;
+        if (obj == null) {
+            return false;
+        }
         try {
             checkStatus = (TaskStatus) obj;
         } catch (Exception ex) {

@@ -25,10 +25,10 @@ public class TaskVO extends BaseVO {
     protected static LogInterface log = LogFactory.getLog(TaskVO.class.getName());
 
     /**
-     * One shared formatter for all tasks. It prints the local time down to milliseconds, as in
-     * "yyyy/MM/dd_HH:mm:ss:SSS".
+     * The start time's format: the local time down to milliseconds. SimpleDateFormat is not
+     * thread-safe, so each toString makes its own.
      */
-    private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd_HH:mm:ss:SSS");
+    private static final String DATE_FORMAT = "yyyy/MM/dd_HH:mm:ss:SSS";
 
     private String taskID = null;
 
@@ -332,7 +332,7 @@ public class TaskVO extends BaseVO {
             sb.append(new StringBuffer().append("TaskStatus:").append(this.taskStatus).append("\n").toString());
             // A start time of 0, left unset by the two-argument constructor, prints as the epoch
             // in local time.
-            sb.append(new StringBuffer().append("TaskStartTime:").append(formatter.format(new Date(this.taskStartTime)))
+            sb.append(new StringBuffer().append("TaskStartTime:").append(new SimpleDateFormat(DATE_FORMAT).format(new Date(this.taskStartTime)))
                     .append("\n").toString());
 
             sb.append("** NodeKeys | Transaction ID | Transaction Status **\n");

@@ -53,7 +53,7 @@ public class AuthTokenVO extends BaseSecurityVO {
     }
 
     /**
-     * Creates an AuthTokenVO. The baseVO argument is not used.
+     * Creates an AuthTokenVO from baseVO's state, with the given host, version and token.
      *
      * @param baseVO
      * @param clientHostIP
@@ -61,9 +61,7 @@ public class AuthTokenVO extends BaseSecurityVO {
      * @param authToken
      */
     public AuthTokenVO(BaseVO baseVO, String clientHostIP, NodeVersion nodeVersion, String authToken) {
-        // Uses the same super call as the three-argument constructor, so the result is identical
-        // to it.
-        super(clientHostIP, nodeVersion);
+        super(baseVO, clientHostIP, nodeVersion);
         this.authToken = authToken;
     }
 

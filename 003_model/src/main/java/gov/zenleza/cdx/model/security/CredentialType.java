@@ -54,6 +54,9 @@ public class CredentialType implements Serializable {
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof CredentialType)) {
+            return false;
+        }
         CredentialType type = (CredentialType) obj;
         // Compares ids without regard to case, matching how lookups are keyed.
         return this.toString().equalsIgnoreCase(type.toString());

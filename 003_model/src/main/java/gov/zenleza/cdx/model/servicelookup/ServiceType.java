@@ -43,6 +43,9 @@ public class ServiceType implements Serializable {
 	 * @return Whether or not this object equals The specified object.
 	 */
 	public boolean equals(Object obj) {
+		if (!(obj instanceof ServiceType)) {
+			return false;
+		}
 		ServiceType type = (ServiceType) obj;
 		// Case-insensitive on id, so it agrees with the upper-cased keys in the table.
 		return this.toString().equalsIgnoreCase(type.toString());

@@ -20,7 +20,7 @@ public class InterfaceTypes implements Serializable {
     public static final InterfaceTypes RETRIEVE = new InterfaceTypes(
             "Retrieve");
     public static final InterfaceTypes ADMINISTRATION = new InterfaceTypes(
-            "Admnistration");
+            "Administration");
 
     public static String[] INTERFACE_TYPES = { SEND.toString(),
             RETRIEVE.toString(), ADMINISTRATION.toString() };
@@ -30,6 +30,9 @@ public class InterfaceTypes implements Serializable {
      * @param obj
      */
     public boolean equals(Object obj) {
+        if (!(obj instanceof InterfaceTypes)) {
+            return false;
+        }
         InterfaceTypes stat = (InterfaceTypes) obj;
         return this.toString().equalsIgnoreCase(stat.toString());
     }

@@ -27,8 +27,8 @@ public class ServiceLookup implements Serializable {
         services.put(ServiceTypes.SOLICIT, SolicitTypes.SOLICIT_TYPES);
     }
 
-    // Get the Singleton instance of ServiceLookup
-    private static void getInstance() {
+    // Get the Singleton instance of ServiceLookup; one thread at a time, so the map is filled once
+    private static synchronized void getInstance() {
         if (serviceLookup == null)
             serviceLookup = new ServiceLookup();
     }

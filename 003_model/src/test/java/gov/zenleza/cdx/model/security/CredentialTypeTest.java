@@ -1,6 +1,7 @@
 package gov.zenleza.cdx.model.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -15,5 +16,7 @@ public class CredentialTypeTest {
 		assertSame(CredentialType.SAML, CredentialType.getCredentialTypeById("saml"));
 		assertEquals("SAML", CredentialType.SAML.toString());
 		assertNull(CredentialType.getCredentialTypeById("kerberos"));
+		assertFalse(CredentialType.PASSWORD.equals(null));
+		assertFalse(CredentialType.PASSWORD.equals("password"));
 	}
 }

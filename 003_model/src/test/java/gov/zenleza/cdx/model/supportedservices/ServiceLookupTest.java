@@ -1,6 +1,7 @@
 package gov.zenleza.cdx.model.supportedservices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -8,6 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+
+import gov.zenleza.cdx.model.servicelookup.ServiceType;
 
 import org.junit.Test;
 
@@ -37,5 +40,8 @@ public class ServiceLookupTest {
 		assertSame(ServiceTypes.UNKNOWN, ServiceTypes.getServiceTypesById("unknown"));
 		assertNull(ServiceTypes.getServiceTypesById("Submit"));
 		assertEquals(5, ServiceTypes.getServiceTypes().length);
+		assertSame(InterfaceTypes.ADMINISTRATION, InterfaceTypes.getInterfaceTypesById("administration"));
+		assertFalse(ServiceType.QUERY.equals(null));
+		assertFalse(ServiceType.QUERY.equals("Query"));
 	}
 }

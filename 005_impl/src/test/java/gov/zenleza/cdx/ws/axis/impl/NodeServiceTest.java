@@ -190,6 +190,8 @@ public class NodeServiceTest extends TestCase {
 		});
 		assertEquals(Arrays.asList(QueryTypes.QUERY_TYPES), Arrays.asList((Object[]) call("GetServices",
 				new String[] { "securityToken", "serviceType" }, new Object[] { token, "query" })));
+		assertEquals(Arrays.asList("Send", "Retrieve", "Administration"), Arrays.asList((Object[]) call(
+				"GetServices", new String[] { "securityToken", "serviceType" }, new Object[] { token, "Interfaces" })));
 		assertFault("E_InvalidParameter: Error Code: 43", new Runnable() {
 			public void run() throws Exception {
 				call("GetServices", new String[] { "securityToken", "serviceType" },
