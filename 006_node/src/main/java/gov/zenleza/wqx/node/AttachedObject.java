@@ -109,14 +109,19 @@ public class AttachedObject extends SchemaComponent {
 
           OutputStream outstr = b.setBinaryStream(1L);
           FileInputStream instr = new FileInputStream(attachedFile);
-          int size = b.getBufferSize();
-          byte[] buffer = new byte[size];
-          int length = -1;
-          while ((length = instr.read(buffer)) != -1) {
-            outstr.write(buffer, 0, length);
+          try {
+            int size = b.getBufferSize();
+            byte[] buffer = new byte[size];
+            int length = -1;
+            while ((length = instr.read(buffer)) != -1) {
+              outstr.write(buffer, 0, length);
+            }
+          } finally {
+            instr.close();
+            outstr.close();
+            // Closing the statement closes its result set too.
+            preparedStatement.close();
           }
-          instr.close();
-          outstr.close();
         } catch (Exception ex) {
           _transactionLog.logError(ex);
         }

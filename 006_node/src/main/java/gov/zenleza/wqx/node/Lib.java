@@ -146,7 +146,7 @@ public class Lib {
         "  <DataFlow>WQX</DataFlow>\n" +
         "  <Timestamp>" + timestamp.toString().replace(' ', 'T') + "</Timestamp>\n" +
         "  <TransactionID>" + transactionID + "</TransactionID>\n" +
-        "  <Message>" + message + "</Message>\n" +
+        "  <Message>" + Query.escape(String.valueOf(message)) + "</Message>\n" +
         "</Notify>";
     return returnVal;
   }

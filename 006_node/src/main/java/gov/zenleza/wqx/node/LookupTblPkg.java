@@ -167,13 +167,13 @@ public class LookupTblPkg
       this._csGetCntryUid.registerOutParameter(1, OracleTypes.NUMBER, 0);
       this._csGetCntryUid.defineParameterType(2, OracleTypes.VARCHAR, 1000);
       this._csGetCntryUid.defineParameterType(3, OracleTypes.VARCHAR, 200);
-      // get_cnty_uid takes three arguments. Placeholder 3 is declared as a NUMBER, while 2 and 4
-      // are declared as text.
+      // get_cnty_uid takes three arguments. Placeholder 4, the state uid, is declared as a NUMBER,
+      // while 2 and 3 are declared as text, so a county code keeps its leading zeros.
       this._csGetCntyUid = (OracleCallableStatement) this._connection.prepareCall("{? = call lookup_tbl_pkg.get_cnty_uid(?, ?, ?)}");
       this._csGetCntyUid.registerOutParameter(1, OracleTypes.NUMBER, 0);
       this._csGetCntyUid.defineParameterType(2, OracleTypes.VARCHAR, 1000);
-      this._csGetCntyUid.defineParameterType(3, OracleTypes.NUMBER, 0);
-      this._csGetCntyUid.defineParameterType(4, OracleTypes.VARCHAR, 200);
+      this._csGetCntyUid.defineParameterType(3, OracleTypes.VARCHAR, 200);
+      this._csGetCntyUid.defineParameterType(4, OracleTypes.NUMBER, 0);
       this._csGetConcolUid = (OracleCallableStatement) this._connection.prepareCall("{? = call lookup_tbl_pkg.get_concol_uid(?, ?)}");
       this._csGetConcolUid.registerOutParameter(1, OracleTypes.NUMBER, 0);
       this._csGetConcolUid.defineParameterType(2, OracleTypes.VARCHAR, 1000);

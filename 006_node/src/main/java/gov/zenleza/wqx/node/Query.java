@@ -470,7 +470,8 @@ public class Query {
     }
   }
 
-  private static String escape(String value) {
+  /** The value as XML text; Lib's notifications use it too. */
+  static String escape(String value) {
     StringBuffer s = new StringBuffer();
     for (int i = 0; i < value.length(); i++) {
       char c = value.charAt(i);

@@ -24,6 +24,8 @@ public class SolicitThread implements Runnable {
   private QueryVO _queryVO;
   private OracleConnection _connection;
   private TransactionLog _transactionLog;
+  /** Why the constructor could not get the connection or the transaction log; run fails with it */
+  private Exception _startException;
 
   public SolicitThread(QueryVO queryVO) {
     try {
@@ -32,6 +34,7 @@ public class SolicitThread implements Runnable {
       _transactionLog = new TransactionLog(_connection);
     } catch (Exception ex) {
       Lib.log.error(ex);
+      _startException = ex;
     }
   }
 
@@ -47,6 +50,9 @@ public class SolicitThread implements Runnable {
     FileOutputStream outFile = null;
     Lib.log.info("******** SolicitThread.run() - Start ********");
     try {
+      if (_startException != null) {
+        throw _startException;
+      }
       // Start the transaction
       transactionId = _queryVO.getTransactionId();
       request = _queryVO.getServiceName();
@@ -123,9 +129,12 @@ public class SolicitThread implements Runnable {
     }
     catch (Exception ex) {
       try {
-        _transactionLog.logError(ex);
-        if (_transactionLog.getCount() > 0) {
-          _transactionLog.end(new Timestamp(System.currentTimeMillis()));
+        // Without a transaction log there is nowhere to record the error; the notification tells it.
+        if (_transactionLog != null) {
+          _transactionLog.logError(ex);
+          if (_transactionLog.getCount() > 0) {
+            _transactionLog.end(new Timestamp(System.currentTimeMillis()));
+          }
         }
       } catch (WqxFatalException ex2) {
         ex = ex2;
@@ -157,8 +166,11 @@ public class SolicitThread implements Runnable {
       try {
         Lib.log.info("******** SolicitThread.run() - End ********");
         if (_connection != null) {
-          _connection.commit();
-          _connection.close();
+          try {
+            _connection.commit();
+          } finally {
+            _connection.close();
+          }
         }
       } catch (SQLException ex) {
         Lib.log.error(ex);
@@ -169,17 +181,23 @@ public class SolicitThread implements Runnable {
   public void zipSolicitFile(byte[] result, String path, String transactionId) throws WqxException, IOException, FileNotFoundException {
     String zipFilePath = path + transactionId + "_Results.zip";
     ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFilePath));
-    ZipEntry ze = new ZipEntry("Results.xml");
-    zos.putNextEntry(ze);
-    zos.write(result, 0, result.length);
-    zos.closeEntry();
-    zos.close();
+    try {
+      ZipEntry ze = new ZipEntry("Results.xml");
+      zos.putNextEntry(ze);
+      zos.write(result, 0, result.length);
+      zos.closeEntry();
+    } finally {
+      zos.close();
+    }
     File resultsFile = new File(zipFilePath);
     int fileLength = (int)(resultsFile.length());
     FileInputStream es = new FileInputStream(resultsFile);
     byte[] targetByteArray = new byte[fileLength];
-    es.read(targetByteArray, 0, fileLength);
-    es.close();
+    try {
+      es.read(targetByteArray, 0, fileLength);
+    } finally {
+      es.close();
+    }
     NodeDocument nodeDoc = new NodeDocument();
     nodeDoc.putContent(targetByteArray, 0);
     nodeDoc.setName("Results.zip");  // File name

@@ -414,7 +414,7 @@ public class TransactionLog extends SchemaComponent {
 
 			} else if (ex.equals(_lastException)) {
 				logged = true;
-			} else if (ex.getMessage().indexOf("ORA-20") > 0 && ex.getMessage().indexOf("ORA-20998") == -1) {
+			} else if (ex.getMessage() != null && ex.getMessage().indexOf("ORA-20") >= 0 && ex.getMessage().indexOf("ORA-20998") == -1) {
 				logged = true;
 			}
 
@@ -429,7 +429,7 @@ public class TransactionLog extends SchemaComponent {
 				throw (WqxFatalException) ex;
 			}
 
-			if (ex.getMessage().indexOf("ORA-20998") > 0) {
+			if (ex.getMessage() != null && ex.getMessage().indexOf("ORA-20998") >= 0) {
 				throwFatalException(ex.getMessage(), ex, xmlContext);
 			}
 

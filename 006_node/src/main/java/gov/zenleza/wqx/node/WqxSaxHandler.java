@@ -169,6 +169,9 @@ public class WqxSaxHandler extends DefaultHandler {
         } catch (Exception e) {
             //Handle any exceptions in the processing report
             Lib.log.trace("SAX Trace: ", e);
+            if (_transactionLog == null) {
+                throw new SAXException(e);
+            }
             try {
                 _transactionLog.logError(e);
             } catch (WqxFatalException we){
@@ -200,7 +203,7 @@ public class WqxSaxHandler extends DefaultHandler {
         try {
             Lib.log.info("SAX Parser endDocument");
             if (null != _transactionLog && null !=_transactionLog.getCurrentObject() 
-               && (_transactionLog.getHeaderOperation().equalsIgnoreCase("Update-Insert"))){
+               && ("Update-Insert".equalsIgnoreCase(_transactionLog.getHeaderOperation()))){
               _transactionLog.getCurrentObject().save();
               _result.clear();
             }
@@ -318,7 +321,7 @@ public class WqxSaxHandler extends DefaultHandler {
                             // the end. For example, "ns WQX_WQX_v2.xsd" stores "WQX_WQX_v2.xsd". A
                             // value with no match leaves the reference unset.
                             int idxSchemaRef = _attributeValue.indexOf("WQX_WQX_");
-                            if (idxSchemaRef > 0){
+                            if (idxSchemaRef >= 0){
                               _transactionLog.setHeaderSchemaRef(_attributeValue.substring(idxSchemaRef));
                             }
                           } catch (Exception e){

@@ -48,11 +48,13 @@ public class WqxUnzip {
                             String zipFilePath=tempFolder + Lib.getFileSeparator()+ document.getName();
 			requireWithin(tempFolder, new File(zipFilePath));
 			FileOutputStream zipFileOutputStream = new FileOutputStream(zipFilePath);
-			CopyUtils.copy(document.getData(), zipFileOutputStream);
-			
-			//flush and close the streams now
-			zipFileOutputStream.flush();
-			zipFileOutputStream.close();
+			try {
+				CopyUtils.copy(document.getData(), zipFileOutputStream);
+				//flush the stream now; it is closed whether or not the copy fails
+				zipFileOutputStream.flush();
+			} finally {
+				zipFileOutputStream.close();
+			}
 			// Names with ".XML" (any case) after the first character are returned as is;
 			// everything else is unzipped. "a.xml" gives index 1 and is kept; ".xml" gives 0 and
 			// is treated as an archive.
@@ -82,12 +84,13 @@ public class WqxUnzip {
 	public static File unzipFile(String filePath) throws Exception {
 		final int BUFFER = 2048;
                 File xmlSubmissionFile=null;
+                ZipFile zipFile = null;
 		try {
 			Lib.log.debug("WqxUnzip.unzipFile - Start");
                         String osSlash = Lib.getFileSeparator();
                         // Entries are extracted flat into the folder that holds the archive.
                         String destPath = filePath.substring(0, filePath.lastIndexOf(osSlash));
-                        ZipFile zipFile = new ZipFile(filePath);
+                        zipFile = new ZipFile(filePath);
                         Enumeration zipEnum = zipFile.entries();
                         while (zipEnum.hasMoreElements()) {
                             BufferedInputStream bInputStream = null;
@@ -125,6 +128,7 @@ public class WqxUnzip {
                                 // Entries with the same base name overwrite each other in the
                                 // order they are read.
                                 bOutputStream = new BufferedOutputStream(new FileOutputStream(outputFileName), BUFFER);
+                                try {
                                     bInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                                     byte[] buffer = new byte[BUFFER];
                                     int i = 0;
@@ -133,8 +137,10 @@ public class WqxUnzip {
                                         bOutputStream.write(buffer, 0, i);
                                     }
                                     bOutputStream.flush();
-                                    bOutputStream.close();
                                     bInputStream.close();
+                                } finally {
+                                    bOutputStream.close();
+                                }
                                }
                     }
 		}
@@ -143,6 +149,10 @@ public class WqxUnzip {
 			 throw ex;
 		}
 		finally {
+			// Closing the archive also closes any entry stream left open by a failure.
+			if (zipFile != null) {
+				zipFile.close();
+			}
 			Lib.log.debug("WqxUnzip.unzipFile - End");
 		}		
         return xmlSubmissionFile;

@@ -2,7 +2,9 @@ package gov.zenleza.wqx.node;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import gov.zenleza.cdx.commons.property.CDXPropertyManager;
 import gov.zenleza.cdx.model.document.DocumentList;
 import gov.zenleza.cdx.model.transaction.TransactionVO;
 
@@ -12,10 +14,14 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.SAXParserFactory;
+
+import oracle.jdbc.OracleConnection;
 
 import org.junit.Test;
 
@@ -92,6 +98,13 @@ public class WqxSubmissionTest {
 		assertEquals(new java.math.BigInteger(1, Files.readAllBytes(sample("map.bin").toPath())).toString(16), query("SELECT ltrim(encode("
 				+ "lo_get(atobj_content), 'hex'), '0') FROM attached_object o JOIN project p ON tbl_uid = 1 AND ref_uid = proj_uid WHERE o.trlog_uid = " + trlog
 				+ " AND atobj_file_name = 'map.bin'"));
+
+		// no handle is left open on the unzipped archive
+		File archive = new File(CDXPropertyManager.getProperty("global", "WorkingDirectory"), transactionId + "/submission.zip");
+		File[] handles = new File("/proc/self/fd").listFiles();
+		for (int i = 0; i < handles.length; i++) {
+			assertTrue(!archive.getCanonicalPath().equals(handles[i].getCanonicalPath()));
+		}
 	}
 
 	@Test
@@ -123,6 +136,44 @@ public class WqxSubmissionTest {
 		report = parse(sample("delete.xml"), "WQXTEST-" + System.currentTimeMillis());
 		assertTrue(report, report.indexOf("<Status>Failed</Status>") > 0);
 		assertTrue(report, report.indexOf("<Message>Project \"PRJ1\" does not exist and cannot be deleted</Message>") > 0);
+	}
+
+	@Test
+	public void documentWithoutOperationIsCommittedAndEnded() throws Exception {
+		parse(sample("submission.xml"), "WQXTEST-" + System.currentTimeMillis());
+		File xml = File.createTempFile("delete", ".xml");
+		xml.deleteOnExit();
+		Files.write(xml.toPath(), new String(Files.readAllBytes(sample("delete.xml").toPath()), "UTF-8")
+				.replace(" Operation=\"Delete\"", "").getBytes("UTF-8"));
+
+		String report = parse(xml, "WQXTEST-" + System.currentTimeMillis());
+
+		assertTrue(report, report.indexOf("<Status>Completed</Status>") > 0 && report.indexOf("<ErrorCount>0</ErrorCount>") > 0);
+		assertEquals("0", query("SELECT count(*) FROM organization o JOIN project USING (org_uid) WHERE org_id = 'WQXTEST'"));
+	}
+
+	/** A fatal database error ends the document wherever its code stands; an error with no message is recorded. */
+	@Test
+	public void logErrorRules() throws Exception {
+		OracleConnection connection = Lib.getWqxConnection();
+		try {
+			TransactionLog log = new TransactionLog(connection);
+			log.setTransactionId("WQXTEST-" + System.currentTimeMillis());
+			log.setType(1);
+			log.setStartTime(new Timestamp(System.currentTimeMillis()));
+			log.save();
+
+			log.logError(new NullPointerException());
+			assertEquals("1", query("SELECT count(*) FROM trlog_error WHERE trlog_uid = " + log.getUid()));
+			try {
+				log.logError(new SQLException("ORA-20998: No WQX transaction has been started in this session"));
+				fail("a fatal error was taken as an ordinary one");
+			} catch (WqxFatalException e) {
+				assertEquals("1", query("SELECT count(*) FROM trlog_error WHERE trlog_uid = " + log.getUid()));
+			}
+		} finally {
+			connection.close();
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package gov.zenleza.cdx.ws.axis.impl;
 import gov.zenleza.cdx.axis.v10.client.NodeRequestor;
 import gov.zenleza.cdx.axis.v10.vo.NodeDocument;
 import gov.zenleza.cdx.commons.property.CDXPropertyManager;
+import gov.zenleza.wqx.node.Lib;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -122,6 +123,21 @@ public class WqxNodeTest extends TestCase {
 		assertEquals("FAILED", waitForStatus(transactionId));
 		String notification = new String(download(transactionId, transactionId).getContent(), "UTF-8");
 		assertTrue(notification, notification.indexOf("The request WQX.GetNothing_v1.0 is not valid.") > 0);
+	}
+
+	/** A solicit that cannot reach the WQX database comes back as a failed notification that tells why. */
+	public void testSolicitWithoutItsDatabaseFails() throws Exception {
+		String transactionId;
+		Lib.setDataSourceInfo("jdbc:oracle:thin:@127.0.0.1:1/cdx", "postgres", "");
+		try {
+			transactionId = solicit("WQX.GetDomainValueByElementName_v1.0", new String[] { "MonitoringLocationTypeName", "node" });
+			assertEquals("FAILED", waitForStatus(transactionId));
+		} finally {
+			Lib.setDataSourceInfo(CDXPropertyManager.getProperty("DatabaseAccess", "URL"),
+					CDXPropertyManager.getProperty("DatabaseAccess", "User"), CDXPropertyManager.getProperty("DatabaseAccess", "Password"));
+		}
+		String notification = new String(download(transactionId, transactionId).getContent(), "UTF-8");
+		assertTrue(notification, notification.indexOf("127.0.0.1:1") > 0);
 	}
 
 	public void testQuery() throws Exception {
