@@ -129,7 +129,7 @@ public class WSBackEndWorkerThread implements Runnable {
 
     // construct xml
     String statusLine = Constants.RETURNFILE_STATUS_START + status + Constants.RETURNFILE_STATUS_END + '\n';
-    String msgLine = Constants.RETURNFILE_MESSAGE_START + retMsg + Constants.RETURNFILE_MESSAGE_END + '\n';
+    String msgLine = Constants.RETURNFILE_MESSAGE_START + (retMsg == null ? "" : retMsg) + Constants.RETURNFILE_MESSAGE_END + '\n';
     retValue = startFile + notification + statusLine + msgLine + endFile;
     return retValue;
   }

@@ -218,7 +218,8 @@ public class ExtractorManager {
             reader = new FileReader(fullFile);
             buffer = new BufferedReader(reader);
 
-            // Creates a document with unzipped contents
+            // Creates a document with unzipped contents; the caller's document is a ZIP again in
+            // finally.
             document.setDocumentType(DocumentType.XML);
             // The count only affects names built for ZIP documents, so it has no effect here.
             DocumentVO unzippedDocument = createDocument(fullFile, document, i);
@@ -229,6 +230,7 @@ public class ExtractorManager {
             throw new CDXException(CDXErrorCode.INTERNAL_SERVER_ERROR, e);
 
         } finally {
+            document.setDocumentType(DocumentType.ZIP);
             IOUtils.closeQuietly(buffer);
             IOUtils.closeQuietly(reader);
             try {
@@ -246,7 +248,7 @@ public class ExtractorManager {
         DocumentType type = document == null ? null : document.getDocumentType();
 
         if (document == null || document.getData() == null
-            || document.getData().length <= 0
+            || document.getData().length <= 0 || type == null
             || !(type.equals(DocumentType.ZIP) || type
                 .equals(DocumentType.XML))) {
             result = false;
