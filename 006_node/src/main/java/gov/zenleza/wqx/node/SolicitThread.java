@@ -50,11 +50,11 @@ public class SolicitThread implements Runnable {
     FileOutputStream outFile = null;
     Lib.log.info("******** SolicitThread.run() - Start ********");
     try {
+      // Start the transaction
+      transactionId = _queryVO.getTransactionId();
       if (_startException != null) {
         throw _startException;
       }
-      // Start the transaction
-      transactionId = _queryVO.getTransactionId();
       request = _queryVO.getServiceName();
       workingPath = Lib.getWorkingDirectory();
       byte[] result = null;

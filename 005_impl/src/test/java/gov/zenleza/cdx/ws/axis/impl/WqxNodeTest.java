@@ -137,7 +137,8 @@ public class WqxNodeTest extends TestCase {
 					CDXPropertyManager.getProperty("DatabaseAccess", "User"), CDXPropertyManager.getProperty("DatabaseAccess", "Password"));
 		}
 		String notification = new String(download(transactionId, transactionId).getContent(), "UTF-8");
-		assertTrue(notification, notification.indexOf("127.0.0.1:1") > 0);
+		assertTrue(notification, notification.indexOf("<TransactionID>" + transactionId + "<") > 0
+				&& notification.indexOf("127.0.0.1:1") > 0);
 	}
 
 	public void testQuery() throws Exception {
