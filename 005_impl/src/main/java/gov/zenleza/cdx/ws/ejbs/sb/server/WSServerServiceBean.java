@@ -56,8 +56,7 @@ public class WSServerServiceBean implements WSServerServiceRemote {
 	private static final Map transactions = new HashMap();
 
 	public AuthTokenVO authenticate(LoginVO loginVO) throws CDXException {
-		if (loginVO.getCredentialType() == null
-				|| !CredentialType.PASSWORD.equals(loginVO.getCredentialType())) {
+		if (!CredentialType.PASSWORD.equals(loginVO.getCredentialType())) {
 			throw new CDXSecurityException(CDXErrorCode.SECURITY_WRONG_AUTH_METHOD);
 		}
 		String token;
