@@ -44,14 +44,14 @@ import org.junit.runners.MethodSorters;
 /**
  * A WQX submission sent to the running node by Submit (a ZIP of the WQX XML and its attached
  * file, and a second WQX XML): each processing report comes back to the node, GetStatus and
- * Download show it. Solicit and Query answer from the WQX database. The samples are 006_node's,
+ * Download show it. Solicit and Query answer from the WQX database. The samples are the node module's,
  * for the organizations WQXNODE and WQXNODE2. The node starts without its working folder, and the
  * tests run in name order, so that the solicits come before the submission.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WqxNodeTest extends TestCase {
 
-	private static final File SAMPLES = new File("../006_node/src/test/resources/wqx");
+	private static final File SAMPLES = new File("../node/src/test/resources/wqx");
 
 	private static URL url;
 
@@ -150,7 +150,7 @@ public class WqxNodeTest extends TestCase {
 				new String[] { "OrganizationIdentifier", "node" });
 	}
 
-	/** A ZIP of the 006_node sample, for WQXNODE, with the file it attaches. */
+	/** A ZIP of the node module's sample, for WQXNODE, with the file it attaches. */
 	private static NodeDocument zip(String name) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
