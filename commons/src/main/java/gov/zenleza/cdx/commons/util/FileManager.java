@@ -19,14 +19,9 @@ public class FileManager {
 	protected static LogInterface log = LogFactory.getLog(FileManager.class
 			.getName());
 
-	/**
-	 * The concatenated constant is "DocumentStatus_".
-	 */
-	public final static String DOCUMENT_STATUS_FILE_PREFIX = "Document"
-			+ "Status" + "_";
+	public final static String DOCUMENT_STATUS_FILE_PREFIX = "DocumentStatus_";
 
-	public final static String TRANSACTION_STATUS_FILE_PREFIX = "Transaction"
-			+ "Status" + "_";
+	public final static String TRANSACTION_STATUS_FILE_PREFIX = "TransactionStatus_";
 
 	/**
 	 * Creates directory into the file system using the absolute path to the
@@ -194,7 +189,7 @@ public class FileManager {
 
 			for (int i = 0; i < files.length; i++) {
 
-				file = (File) files[i];
+				file = files[i];
 				if (file.isDirectory()) {
 					dirList.put(file.getName().toLowerCase(), file);
 				}
