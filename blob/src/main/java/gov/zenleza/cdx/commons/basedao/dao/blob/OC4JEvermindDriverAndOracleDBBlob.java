@@ -19,7 +19,7 @@ import oracle.sql.BLOB;
 public class OC4JEvermindDriverAndOracleDBBlob implements BlobInterface {
 
     private static LogInterface log =
-            LogFactory.getLog(OC4JOracleDriverAndOracleDBBlob.class.getName());
+            LogFactory.getLog(OC4JEvermindDriverAndOracleDBBlob.class.getName());
 
     /**
      * Builds a Blob holding data. Non-empty data goes into a temporary LOB created on the physical
@@ -31,8 +31,7 @@ public class OC4JEvermindDriverAndOracleDBBlob implements BlobInterface {
         // with RUNTIME_ERROR.
         try {
             // unwrap the physical Oracle connection from the container connection
-            OrclCMTConnection c = (OrclCMTConnection)conn;
-            Connection oraCon = c._getPC();
+            Connection oraCon = ((OrclCMTConnection) conn)._getPC();
             // Null and zero-length data both return an empty LOB, and no temporary LOB is created.
             if (data == null || data.length == 0) {
                 blob = BLOB.empty_lob();
