@@ -86,9 +86,9 @@ public class MultiPayloadHandler extends DefaultHandler {
 			Enumeration prefixes = namespaces.getDeclaredPrefixes();
 			while (prefixes.hasMoreElements()) {
 				String nsPrefix = (String) prefixes.nextElement();
-				String uri2 = namespaces.getURI(nsPrefix);
+				String declaredURI = namespaces.getURI(nsPrefix);
 				appendDeclaration(element, nsPrefix.length() == 0 ? "xmlns" : "xmlns:" + nsPrefix,
-						uri2 == null ? "" : uri2);
+						declaredURI == null ? "" : declaredURI);
 			}
 		}
 		for (int i = 0; i < attributes.getLength(); i++) {
