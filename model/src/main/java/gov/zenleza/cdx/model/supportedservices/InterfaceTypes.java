@@ -33,8 +33,8 @@ public class InterfaceTypes implements Serializable {
         if (!(obj instanceof InterfaceTypes)) {
             return false;
         }
-        InterfaceTypes stat = (InterfaceTypes) obj;
-        return this.toString().equalsIgnoreCase(stat.toString());
+        InterfaceTypes type = (InterfaceTypes) obj;
+        return this.toString().equalsIgnoreCase(type.toString());
     }
 
     /**
@@ -49,10 +49,10 @@ public class InterfaceTypes implements Serializable {
 
     /**
      * Gets interface types by id
-     * @param statusId
+     * @param interfaceTypeId
      */
-    public static InterfaceTypes getInterfaceTypesById(String statusId) {
-        return (InterfaceTypes) table.get(statusId.toUpperCase());
+    public static InterfaceTypes getInterfaceTypesById(String interfaceTypeId) {
+        return (InterfaceTypes) table.get(interfaceTypeId.toUpperCase());
     }
 
     /**

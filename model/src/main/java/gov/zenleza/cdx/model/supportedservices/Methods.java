@@ -36,8 +36,8 @@ public class Methods implements Serializable {
     public boolean equals(Object obj) {
         // Compares ids without regard to case. A null or non-Methods argument throws an exception
         // instead of returning false.
-        Methods stat = (Methods) obj;
-        return this.toString().equalsIgnoreCase(stat.toString());
+        Methods method = (Methods) obj;
+        return this.toString().equalsIgnoreCase(method.toString());
     }
 
     /**
@@ -51,11 +51,11 @@ public class Methods implements Serializable {
 
     /**
      * Gets Methods using id
-     * @param statusId
+     * @param methodId
      */
-    public static Methods getMethodsById(String statusId) {
+    public static Methods getMethodsById(String methodId) {
         // Returns null when no constant has this id. A null id throws NullPointerException.
-        return (Methods) table.get(statusId.toUpperCase());
+        return (Methods) table.get(methodId.toUpperCase());
     }
 
     /**

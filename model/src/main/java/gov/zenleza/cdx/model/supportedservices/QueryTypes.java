@@ -58,10 +58,10 @@ public class QueryTypes implements Serializable {
      * @param obj
      */
     public boolean equals(Object obj) {
-        QueryTypes stat = (QueryTypes) obj;
+        QueryTypes type = (QueryTypes) obj;
         // Compares ids without regard to case. A null or non-QueryTypes argument throws an
         // exception instead of returning false.
-        return this.toString().equalsIgnoreCase(stat.toString());
+        return this.toString().equalsIgnoreCase(type.toString());
     }
 
     /**
@@ -74,12 +74,12 @@ public class QueryTypes implements Serializable {
 
     /**
      * Gets query types using supplied id
-     * @param statusId
+     * @param queryTypeId
      */
-    public static QueryTypes getQueryTypesById(String statusId) {
+    public static QueryTypes getQueryTypesById(String queryTypeId) {
         // Lookup ignores case: "getfacilitybyname" returns GET_FACILITY_BY_NAME. An unknown id
         // gives null, and a null id throws NullPointerException.
-        return (QueryTypes) table.get(statusId.toUpperCase());
+        return (QueryTypes) table.get(queryTypeId.toUpperCase());
     }
 
     /**

@@ -41,8 +41,8 @@ public class ServiceTypes implements Serializable {
      * instead of returning false.
      */
     public boolean equals(Object obj) {
-        ServiceTypes stat = (ServiceTypes) obj;
-        return this.toString().equalsIgnoreCase(stat.toString());
+        ServiceTypes type = (ServiceTypes) obj;
+        return this.toString().equalsIgnoreCase(type.toString());
     }
 
     private ServiceTypes(String anID) {
@@ -50,9 +50,9 @@ public class ServiceTypes implements Serializable {
         table.put(anID.toUpperCase(), this);
     }
 
-    public static ServiceTypes getServiceTypesById(String statusId) {
+    public static ServiceTypes getServiceTypesById(String serviceTypeId) {
         // Returns null for an unknown id. The input is uppercased, so "query" finds QUERY.
-        return (ServiceTypes) table.get(statusId.toUpperCase());
+        return (ServiceTypes) table.get(serviceTypeId.toUpperCase());
     }
 
     public static String[] getServiceTypes() {

@@ -59,10 +59,10 @@ public class SolicitTypes implements Serializable {
      * @param obj
      */
     public boolean equals(Object obj) {
-        SolicitTypes stat = (SolicitTypes) obj;
+        SolicitTypes type = (SolicitTypes) obj;
         // Compares ids without regard to case. A null or non-SolicitTypes argument throws an
         // exception instead of returning false.
-        return this.toString().equalsIgnoreCase(stat.toString());
+        return this.toString().equalsIgnoreCase(type.toString());
     }
 
     /**
@@ -77,12 +77,12 @@ public class SolicitTypes implements Serializable {
     /**
      * Gets Solicit types by supplied id
      * 
-     * @param statusId
+     * @param solicitTypeId
      */
-    public static SolicitTypes getSolicitTypesById(String statusId) {
+    public static SolicitTypes getSolicitTypesById(String solicitTypeId) {
         // Lookup ignores case: "getfacilitybyziPcode" returns GET_FACILITY_BY_ZIP_CODE. An unknown
         // id gives null.
-        return (SolicitTypes) table.get(statusId.toUpperCase());
+        return (SolicitTypes) table.get(solicitTypeId.toUpperCase());
     }
 
     /**
