@@ -56,13 +56,13 @@ public class TaskStatus implements Serializable {
         return id;
     }
 
-    public static TaskStatus getTaskTypeByID(String taskStatusID) {
+    public static TaskStatus getTaskStatusByID(String taskStatusID) {
         // Uppercases the input, so "in progress" finds InProgress. Unknown IDs return null, and a
         // null ID throws.
         return (TaskStatus) table.get(taskStatusID.toUpperCase());
     }
 
     private Object readResolve() throws ObjectStreamException {
-        return getTaskTypeByID(id);
+        return getTaskStatusByID(id);
     }
 }

@@ -9,7 +9,7 @@ public class TaskStatusTest {
 
 	@Test
 	public void taskStatusById() {
-		assertSame(TaskStatus.InProgress, TaskStatus.getTaskTypeByID("in progress"));
+		assertSame(TaskStatus.InProgress, TaskStatus.getTaskStatusByID("in progress"));
 		assertFalse(TaskStatus.Success.equals(null));
 	}
 }
