@@ -318,22 +318,19 @@ public class TaskVO extends BaseVO {
 
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        StringBuffer nodeKeys = new StringBuffer();
         TransactionVO trVO = null;
         NodeKey nodeKey = null;
         // Any exception, such as a null taskType, is logged and the text built so far is returned
         // instead of thrown.
         try {
-            sb.append(new StringBuffer().append("TaskID:").append(this.taskID).append("\n").toString());
-            sb.append(new StringBuffer().append("CDXTaskTypes:").append(this.taskType.toString()).append("\n")
-                    .toString());
-            sb.append(new StringBuffer().append("TaskDescription:").append(this.taskDescription).append("\n")
-                    .toString());
-            sb.append(new StringBuffer().append("TaskStatus:").append(this.taskStatus).append("\n").toString());
+            sb.append("TaskID:" + this.taskID + "\n");
+            sb.append("CDXTaskTypes:" + this.taskType.toString() + "\n");
+            sb.append("TaskDescription:" + this.taskDescription + "\n");
+            sb.append("TaskStatus:" + this.taskStatus + "\n");
             // A start time of 0, left unset by the two-argument constructor, prints as the epoch
             // in local time.
-            sb.append(new StringBuffer().append("TaskStartTime:").append(new SimpleDateFormat(DATE_FORMAT).format(new Date(this.taskStartTime)))
-                    .append("\n").toString());
+            sb.append("TaskStartTime:" + new SimpleDateFormat(DATE_FORMAT).format(new Date(this.taskStartTime))
+                    + "\n");
 
             sb.append("** NodeKeys | Transaction ID | Transaction Status **\n");
             Iterator iter = taskNodesDetails.keySet().iterator();
@@ -345,8 +342,8 @@ public class TaskVO extends BaseVO {
                     trVO = (TransactionVO) taskNodesDetails.get(nodeKey);
                     // Nodes with no transaction print only their key.
                     if (trVO != null) {
-                        sb.append(new StringBuffer().append(" | ").append(trVO.getTransactionID()).toString());
-                        sb.append(new StringBuffer().append(" | ").append(trVO.getStatus()).toString());
+                        sb.append(" | " + trVO.getTransactionID());
+                        sb.append(" | " + trVO.getStatus());
                     }
                 }
                 // The separator follows every entry, including null keys.
