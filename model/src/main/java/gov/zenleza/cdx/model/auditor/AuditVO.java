@@ -279,7 +279,7 @@ public class AuditVO extends BaseVO {
 			Field[] fields = this.getClass().getDeclaredFields();
 			Field curField = null;
 			for (int i = 0; i < fields.length; i++) {
-				curField = (Field) fields[i];
+				curField = fields[i];
 				// On a subclass, its private fields cannot be read from here; the exception is
 				// logged and the lines built so far are returned.
 				sb.append("" + curField.getName() + ": " + curField.get(this)

@@ -16,9 +16,9 @@ public class LoginVO extends BaseSecurityVO {
     public static final int SELF_LOGIN = 1;
 
     /**
-     * 0 is LOGIN, so a new object is a plain login until setLoginType is called.
+     * A new object is a plain login until setLoginType is called.
      */
-    private int loginType = 0;
+    private int loginType = LOGIN;
 
     private String userID;
     /**
