@@ -20,17 +20,7 @@ import org.apache.commons.logging.LogFactory;
  */
 @SuppressWarnings("unchecked")
 public class Lib {
-  static Class libClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
-
-  static Log log = LogFactory.getLog((libClass == null ? (libClass = classForName("gov.zenleza.wqx.node.Lib")) : libClass).getName());
+  static Log log = LogFactory.getLog(Lib.class.getName());
 
   /** The database url, username, and password set by setDataSourceInfo() */
   private static String dataSourceUrl, dataSourceUser, dataSourcePassword;
