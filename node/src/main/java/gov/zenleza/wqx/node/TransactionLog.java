@@ -72,7 +72,7 @@ public class TransactionLog extends SchemaComponent {
 		super(conn);
 		try {
 			_transactionLog = this;
-			_status = 0;
+			_status = Constant.TRSTA_NOT_STARTED;
 			_pkg = new TransactionLogPkg(_connection);
 		} catch (Exception ex) {
 			logError(ex);
@@ -524,7 +524,7 @@ public class TransactionLog extends SchemaComponent {
 			_uid = _pkg.startTransaction("Header (Line " + _lineNo + ")", _organizationId, _type, _userNaasId, _transactionId, _documentId, _comments,
 			    _headerAuthor, _headerComment, _headerContactInfo, _headerCreationTime, _headerId, _headerOperation, _headerOrganization,
 			    _headerSchemaRef, _headerTitle, _startTime);
-			_status = 1;
+			_status = Constant.TRSTA_PENDING;
 		} catch (Exception ex) {
 			logError(ex);
 		} finally {
@@ -555,7 +555,7 @@ public class TransactionLog extends SchemaComponent {
 			_headerOrganization = null;
 			_headerSchemaRef = null;
 			_headerTitle = null;
-			_status = 0;
+			_status = Constant.TRSTA_NOT_STARTED;
 		} catch (final Exception ex) {
 			logError(ex);
 		} finally {
@@ -579,7 +579,7 @@ public class TransactionLog extends SchemaComponent {
 			// and logError throws.
 			_dirty = false;
 		} catch (SQLException ex) {
-			_status = 3;
+			_status = Constant.TRSTA_FAILED;
 			logError(ex);
 		}
 	}

@@ -107,7 +107,7 @@ public class WqxSaxHandler extends DefaultHandler {
             _transactionLog.setStartTime(new Timestamp(System.currentTimeMillis()));
             _transactionLog.setTransactionId(transactionId);
             _transactionLog.setComments(new StringBuffer("FileName=").append(docName).toString());
-            _transactionLog.setType(1);
+            _transactionLog.setType(Constant.TRTYP_SUBMIT);
             // Child objects take their parent in the constructor, so the organization must exist
             // before project, location, activity and group. The activity must exist before the
             // result, and the result before its limit and lab prep objects.
@@ -244,8 +244,8 @@ public class WqxSaxHandler extends DefaultHandler {
             String lineNo = String.valueOf(_locator.getLineNumber());
 
             //Determining if the current XML element is a new object container
-            SchemaComponent _tempObject = (SchemaComponent)_groupElements.get(_elementName);
-            if(null != _tempObject){
+            SchemaComponent groupObject = (SchemaComponent)_groupElements.get(_elementName);
+            if(null != groupObject){
 
               //Determining if the current object being processed needs to be saved to the database
               boolean saveCurrent = true;
@@ -290,10 +290,10 @@ public class WqxSaxHandler extends DefaultHandler {
                     // StateCode inside OrganizationAddress still sees "OrganizationDescription"
                     // and goes to the address.
                     _elementGroupName = _elementName;
-                    _transactionLog.setCurrentObject(_tempObject);
-                    _tempObject.clear();
-                    _tempObject.setLineNo(lineNo);
-                    _tempObject = null;
+                    _transactionLog.setCurrentObject(groupObject);
+                    groupObject.clear();
+                    groupObject.setLineNo(lineNo);
+                    groupObject = null;
                 }
             //Else if the element value is dependent and thus is part of a contexted element,
             //assigning the current context element name to the member variable "_elementContextName"

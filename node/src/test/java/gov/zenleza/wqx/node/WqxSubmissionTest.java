@@ -159,7 +159,7 @@ public class WqxSubmissionTest {
 		try {
 			TransactionLog log = new TransactionLog(connection);
 			log.setTransactionId("WQXTEST-" + System.currentTimeMillis());
-			log.setType(1);
+			log.setType(Constant.TRTYP_SUBMIT);
 			log.setStartTime(new Timestamp(System.currentTimeMillis()));
 			log.save();
 
