@@ -36,7 +36,7 @@ public class AttachedObject extends SchemaComponent {
   }
 
   public void setBinaryObjectFileName(String binaryObjectFileName) throws WqxFatalException {
-    _binaryObjectFileName = (String)setValue(binaryObjectFileName);
+    _binaryObjectFileName = setValue(binaryObjectFileName);
   }
 
   public String getBinaryObjectFileName() {
@@ -44,7 +44,7 @@ public class AttachedObject extends SchemaComponent {
   }
 
   public void setBinaryObjectFileTypeCode(String binaryObjectFileTypeCode) throws WqxFatalException {
-    _binaryObjectFileTypeCode = (String)setValue(binaryObjectFileTypeCode);
+    _binaryObjectFileTypeCode = setValue(binaryObjectFileTypeCode);
   }
 
   public String getBinaryObjectFileTypeCode() {
@@ -82,7 +82,7 @@ public class AttachedObject extends SchemaComponent {
    */
   public void save() throws Exception {
     try {
-      BLOB b= null;
+      BLOB blob = null;
       if (_dirty) {
         try {
           _uid = _pkg.insertRow(_context, _binaryObjectFileName, _binaryObjectFileTypeCode, getParent().getUid(), getTableUidForParent());
@@ -105,12 +105,12 @@ public class AttachedObject extends SchemaComponent {
           preparedStatement.setString(1, _uid);
           resultset = preparedStatement.executeQuery();
           resultset.next();
-          b = ((OracleResultSet)resultset).getBLOB(1);
+          blob = ((OracleResultSet)resultset).getBLOB(1);
 
-          OutputStream outstr = b.setBinaryStream(1L);
+          OutputStream outstr = blob.setBinaryStream(1L);
           FileInputStream instr = new FileInputStream(attachedFile);
           try {
-            int size = b.getBufferSize();
+            int size = blob.getBufferSize();
             byte[] buffer = new byte[size];
             int length = -1;
             while ((length = instr.read(buffer)) != -1) {

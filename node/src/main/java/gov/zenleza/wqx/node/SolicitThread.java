@@ -47,7 +47,6 @@ public class SolicitThread implements Runnable {
     String request = null;
     String logOther = null;
     String workingPath = null;
-    FileOutputStream outFile = null;
     Lib.log.info("******** SolicitThread.run() - Start ********");
     try {
       // Start the transaction
@@ -191,12 +190,12 @@ public class SolicitThread implements Runnable {
     }
     File resultsFile = new File(zipFilePath);
     int fileLength = (int)(resultsFile.length());
-    FileInputStream es = new FileInputStream(resultsFile);
+    FileInputStream resultsInput = new FileInputStream(resultsFile);
     byte[] targetByteArray = new byte[fileLength];
     try {
-      es.read(targetByteArray, 0, fileLength);
+      resultsInput.read(targetByteArray, 0, fileLength);
     } finally {
-      es.close();
+      resultsInput.close();
     }
     NodeDocument nodeDoc = new NodeDocument();
     nodeDoc.putContent(targetByteArray, 0);
