@@ -42,7 +42,6 @@ public class WqxUnzip {
 			FileUtils.forceMkdir(tempFolder);
 
 			//write the document data into the working folder
-			id:{
                             // The document name is checked the same way, so it cannot place the
                             // file outside tempFolder.
                             String zipFilePath=tempFolder + Lib.getFileSeparator()+ document.getName();
@@ -60,10 +59,9 @@ public class WqxUnzip {
 			// is treated as an archive.
 			if(document.getName().toUpperCase().indexOf(".XML")>0){
 			    zipFile=new File(zipFilePath);
-                            break id;
+			} else {
+			    zipFile = unzipFile(zipFilePath);	//unzip the file now
 			}
-			zipFile = unzipFile(zipFilePath);	//unzip the file now
-			}			
 		    return zipFile;
 		}
 		catch (Exception ex){
