@@ -31,7 +31,7 @@ public class NodeKey implements Serializable {
     {
        // Prints, for example, "ID:N1 Version:1.0", since the version prints through
        // NodeVersion.toString.
-       return new StringBuffer().append("ID:").append(ID).append(" Version:").append(version).toString();
+       return "ID:" + ID + " Version:" + version;
     }
 
 }
